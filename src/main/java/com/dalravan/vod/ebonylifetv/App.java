@@ -1,0 +1,94 @@
+package com.dalravan.vod.ebonylifetv;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.v;
+
+import b.h.b_2;
+
+import com.android.volley.j_2;
+import com.android.volley.o.k;
+import com.android.volley.o.n;
+import com.androidfung.geoip.ServicesManager;
+import com.androidfung.geoip.model.GeoIpResponseModel;
+import com.crashlytics.android.Crashlytics;
+import com.midedex.SmvConfig;
+import com.midedex.smvCounter.SmvForegroundBackgroundObserver;
+import com.midedex.utils.SmvApplicationStateListener;
+import com.dalravan.vod.ebonylifetv.utils.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class App extends b_2 {
+
+
+    private static final String TAG = App.class.getSimpleName();
+
+    private j_2 requestQueue;
+    /**
+     * Both observers are created with the application and registered in onCreate, so they see
+     * events from app start.
+     */
+    private SmvApplicationStateListener appStateListener = new SmvApplicationStateListener();
+    private SmvForegroundBackgroundObserver foregroundObserver =
+            new SmvForegroundBackgroundObserver(App.this);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appStateListener.setSmvActivityObserver(SmvConfig.ConfigStore.b());
+        v.j().b().a(foregroundObserver);
+        v.j().b().a(appStateListener);
+
+        requestQueue = n.a(getApplicationContext());
+        requestQueue.c();
+
+        //Geo Ip Request
+        ServicesManager.getGeoIpService().getGeoIp().enqueue(new Callback<GeoIpResponseModel>() {
+            @Override
+            public void onResponse(Call<GeoIpResponseModel> call, Response<GeoIpResponseModel> response) {
+                // The country is saved only when the body and its country are non-null. Otherwise
+                // any earlier saved value stays.
+                if (response != null && response.body() != null) {
+                    Crashlytics.log(Log.DEBUG, TAG, "GeoIpService: onResponse -> " + response.body().toString());
+                    String respCountry = response.body().getCountry();
+                    if (respCountry != null)
+                        AppUtils.saveCountryCode(getApplicationContext(), respCountry);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GeoIpResponseModel> call, Throwable t) {
+                //in case of error
+                AppUtils.saveCountryCode(getApplicationContext(), "US");
+                Crashlytics.log(Log.DEBUG, TAG, "GeoIpService: onFailure ->@" + t.getMessage());
+                Toast.makeText(getApplicationContext(), "Country US because the request is failed", Toast.LENGTH_LONG)
+                        .show();
+            }
+        });
+    }
+
+    @Override
+    public void onTerminate() {
+        // Android does not call onTerminate on real devices, so queue cleanup here is not
+        // guaranteed.
+        super.onTerminate();
+        requestQueue.d();
+    }
+
+    /**
+     * Returns null before onCreate has run.
+     */
+    public j_2 getRequestQueue() {
+
+        return requestQueue;
+    }
+
+    public void addToRequestQueue(k request) {
+
+        requestQueue.a(request);
+    }
+}

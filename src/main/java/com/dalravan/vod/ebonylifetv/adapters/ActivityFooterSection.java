@@ -1,0 +1,34 @@
+package com.dalravan.vod.ebonylifetv.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalravan.vod.ebonylifetv.MainActivity;
+import com.dalravan.vod.ebonylifetv.R;
+
+public class ActivityFooterSection extends BaseSectionAdapter {
+
+    public ActivityFooterSection(final MainActivity activity) {
+        super(R.layout.item_footer);
+
+    }
+
+    @Override
+    public RecyclerView.d0 e(View view) {
+        return new ActivityFooterHolder(view);
+    }
+
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    private class ActivityFooterHolder extends RecyclerView.d0 {
+        public ActivityFooterHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+
+}

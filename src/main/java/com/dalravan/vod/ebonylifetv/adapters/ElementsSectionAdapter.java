@@ -1,0 +1,158 @@
+package com.dalravan.vod.ebonylifetv.adapters;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.crashlytics.android.Crashlytics;
+import com.midedex.config.ConfigStore;
+import com.dalravan.vod.ebonylifetv.MainActivity;
+import com.dalravan.vod.ebonylifetv.models.SectionsItem;
+import com.dalravan.vod.ebonylifetv.presenters.PresetContract;
+import com.dalravan.vod.ebonylifetv.utils.AppUtils;
+import com.dalravan.vod.ebonylifetv.utils.ImageSize;
+
+import java.util.HashMap;
+
+/**
+ * One horizontal row of cards, one per element of the section.
+ */
+class ElementsSectionAdapter extends BaseSectionAdapter {
+
+    private final Activity activity;
+    private SectionsItem section;
+    private final PresetContract listener;
+
+    /**
+     * The section's element list must be non-null, because the size and bind code read it without
+     * a check.
+     */
+    public ElementsSectionAdapter(Activity activity, SectionsItem section, PresetContract listener) {
+        super(2131558544);
+        this.activity = activity;
+        this.section = section;
+        this.listener = listener;
+
+    }
+
+    /**
+     * The element count, taken directly from the section.
+     */
+    @Override
+    public int a() {
+        return section.getElements().size();
+    }
+
+    @Override
+    public void b(final RecyclerView.ViewHolder holder, final int position) {
+        // Width is reapplied on every bind, and the height becomes MATCH_PARENT, replacing the
+        // height set when the holder was created.
+        super.b(holder, position);
+        ElementViewHolder h = (ElementViewHolder) holder;
+        int width = calculateCardWidth(activity);
+        TableRow.LayoutParams parames = new TableRow.LayoutParams(width, TableRow.LayoutParams.MATCH_PARENT);
+        h.container.setLayoutParams(parames);
+        // Null elements keep the holder's previous content.
+        if (section.getElements().get(position) != null) {
+
+            if (section.getElements().get(position).getContent() != null && section.getElements().get(position).getContent().getImage() != null) {
+
+                com.bumptech.glide.p.k.a_2.a_3 options = new com.bumptech.glide.p.k.a_2.a_3();
+                options.a(true);
+                options.a();
+                HashMap<ImageSize, String> images = AppUtils.getImageUrlsBySize(section.getElements().get(position).getContent().getImage());
+                // The MEDIUM image is requested at exactly the card size, for example 486 x 292.
+                RequestBuilder<Drawable> poster = Glide.with(activity).load(images.get(ImageSize.MEDIUM)).override(width, calculateCardHeight(width)).c();
+                poster.a(Glide.with(activity).load(images.get(ImageSize.LOW)).c());
+                poster.into(h.poster);
+
+                // The click handler is attached only when the element has an image. It checks the
+                // session first, then opens the element's preset or shows the expired-session
+                // dialog.
+                h.container.setOnClickListener(view -> ConfigStore.getInstance().checkSession(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
+                    if (isLogged) {
+
+                        String preset = section.getElements().get(position).getDetail().getKey();
+                        // Any section key containing "coming-soon" marks the opened preset as
+                        // coming soon.
+                        boolean is_comming_soon = section.getKey().contains("coming-soon");
+                        listener.showSection(preset, is_comming_soon);
+                        ((MainActivity) activity).updateHeader(section.getKey());
+                    } else {
+                        ((MainActivity) activity).showSessionExpiredDialog();
+                    }
+                }));
+
+            }
+
+            if (section.getElements().get(position).getDetail() != null && section.getElements().get(position).getDetail().getTitle() != null) {
+                h.title.setText(section.getElements().get(position).getDetail().getTitle());
+                // The subtitle is the first info value, and is set only when at least one info
+                // exists.
+                if(section.getElements().get(position).getDetail().getInfos().size()>0)
+                    h.subtitle.setText(section.getElements().get(position).getDetail().getInfos().get(0).getValue());
+            }
+        }
+    }
+
+    /**
+     * The card is sized at creation: 45% of display width by width / 1.66.
+     */
+    @Override
+    public RecyclerView.ViewHolder e(final View view) {
+        ElementViewHolder holder = new ElementViewHolder(view);
+        int width = calculateCardWidth(activity);
+        TableRow.LayoutParams parames = new TableRow.LayoutParams(width, calculateCardHeight(width));
+        holder.container.setLayoutParams(parames);
+        return holder;
+    }
+
+    /**
+     * Example: a display 1080 px wide gives (int)(1080 * 0.45) = 486.
+     */
+    private int calculateCardWidth(Activity ba) {
+        Crashlytics.log("ba => " + ba.toString());
+        Crashlytics.log("ba.getWindowManager() => " + ba.getWindowManager().toString());
+        Crashlytics.log("ba.getWindowManager().getDefaultDisplay() => " + ba.getWindowManager().getDefaultDisplay().toString());
+        DisplayMetrics dm = new DisplayMetrics();
+        Crashlytics.log("dm => " + dm.toString());
+
+        ba.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        final double width = dm.widthPixels * 0.45;
+        return (int) width;
+    }
+
+    /**
+     * Example: 486 / 1.66 = 292.77, truncated to 292.
+     */
+    private int calculateCardHeight(int width) {
+        double height = (double) (width / 1.66);
+        return (int) height;
+    }
+
+    private class ElementViewHolder extends RecyclerView.ViewHolder {
+
+        private final TextView title;
+        private final ImageView poster;
+        private final TextView subtitle;
+        private final View container;
+
+        public ElementViewHolder(View view) {
+            super(view);
+            this.container = view;
+            poster = view.findViewById(2131362201);
+            title = view.findViewById(2131362203);
+            subtitle = view.findViewById(2131362200);
+
+        }
+
+    }
+}

@@ -1,0 +1,253 @@
+package com.dalravan.vod.ebonylifetv.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.github.vivchar.viewpagerindicator.ViewPagerIndicator;
+import com.midedex.access.AccessCheck;
+import com.midedex.config.ConfigStore;
+import com.midedex.tracking.analytics.VodAnalytics;
+import com.dalravan.vod.ebonylifetv.MainActivity;
+import com.dalravan.vod.ebonylifetv.fragments.Category;
+import com.dalravan.vod.ebonylifetv.models.HighlightsItem;
+import com.dalravan.vod.ebonylifetv.models.Movie;
+import com.dalravan.vod.ebonylifetv.presenters.PresetContract;
+import com.dalravan.vod.ebonylifetv.utils.AppUtils;
+import com.dalravan.vod.ebonylifetv.utils.ImageSize;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A single banner row showing all highlights in a ViewPager with a page indicator.
+ */
+public class HighlightsSectionAdapter extends BaseSectionAdapter {
+
+    private final FragmentActivity fragment;
+    private final PresetContract listener;
+    private List<HighlightsItem> highlights;
+
+    public HighlightsSectionAdapter(FragmentActivity fragment, List<HighlightsItem> highlights, PresetContract listener) {
+        super(2131558541);
+        this.fragment = fragment;
+        this.highlights = highlights;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        return new HighlightsViewHolder(view);
+    }
+
+    /**
+     * Half the display width. Multiplying before the integer division keeps precision, for example
+     * 1080 * 270 / 540 = 540.
+     */
+    private int calculateBannerHeight(Activity context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels * 270 / 540;
+    }
+
+    @Override
+    public void b(RecyclerView.ViewHolder holder, int position) {
+        super.b(holder, position);
+        HighlightsViewHolder h = (HighlightsViewHolder) holder;
+        // A new pager adapter is built on every bind from the current highlights list.
+        HighlightsPagerAdapter adapter = new HighlightsPagerAdapter(fragment.getApplicationContext(), highlights);
+        h.pager.setAdapter(adapter);
+        h.indicator.setupWithViewPager(h.pager);
+        h.indicator.a(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void a(int i) {
+
+            }
+
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+        });
+
+        // The banner height follows the display width, so the banner keeps a 2:1 shape.
+        int height = calculateBannerHeight(fragment);
+        TableRow.LayoutParams parames = new TableRow.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
+        h.container.setLayoutParams(parames);
+    }
+
+    /**
+     * Fixed at 1 whatever the highlights count; the pager holds every highlight.
+     */
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    private class HighlightsViewHolder extends RecyclerView.ViewHolder {
+        private final ViewPager pager;
+        private final ViewPagerIndicator indicator;
+        private View container;
+
+        public HighlightsViewHolder(View view) {
+            super(view);
+            pager = view.findViewById(2131362330);
+            indicator = view.findViewById(2131362329);
+            this.container = view;
+        }
+    }
+
+    /**
+     * Each page is inflated from a layout whose root must be a ConstraintLayout. Both
+     * isViewFromObject and removal cast to it.
+     */
+    private class HighlightsPagerAdapter extends PagerAdapter {
+        private LayoutInflater inflater;
+        private Context context;
+        private List<HighlightsItem> items;
+
+        public HighlightsPagerAdapter(Context context, List<HighlightsItem> items) {
+            this.context = context;
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.items = items;
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == ((ConstraintLayout) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, final int position) {
+
+            // Inflated without attaching, then added explicitly below, because ViewPager needs the
+            // page in the container before it is returned.
+            View item_view = inflater.inflate(2131558542, container, false);
+            item_view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Highlights without an action ignore clicks.
+                    if (items.get(position).getAction() != null) {
+                        // Keys containing "live" play a stream after an access check; all other
+                        // keys play the VOD key as a one-item movie list.
+                        if (items.get(position).getKey().contains("live")) {
+                            // A stream id of 0 is treated as absent, and the click does nothing.
+                            if (items.get(position).getAction().getStream_id() != 0) {
+                                final String streamId = "" + items.get(position).getAction().getStream_id();
+                                AppUtils.showLoadingDialog(fragment, fragment.getResources().getString(2131886162));
+
+                                ConfigStore.getInstance().checkStreamAccess(streamId, new AccessCheck.Listener() {
+
+                                    @Override
+                                    public void onSubscriptionRequired() {
+                                        // The loading dialog is closed before switching to the
+                                        // subscription section.
+                                        AppUtils.dismissLoadingDialog();
+
+                                        ((MainActivity) fragment).openSection(Category.SUBSCRIPTION);
+
+                                    }
+
+                                    @Override
+                                    public void onAccessGranted() {
+                                        ((MainActivity) fragment).playLiveChannel(streamId);
+                                    }
+
+
+                                });
+
+
+                            }
+                        } else {
+                            // A null VOD key makes the click do nothing. The trailer is logged to
+                            // analytics before the movie is shown.
+                            if (items.get(position).getAction().getVod_skey() != null) {
+                                Movie movie = new Movie();
+                                movie.setVideo(items.get(position).getAction().getVod_skey());
+                                movie.setVideo_url(items.get(position).getAction().getUrl());
+                                ArrayList<Movie> moviesList = new ArrayList<>();
+                                moviesList.add(movie);
+                                VodAnalytics.getInstance().logVod(items.get(position).getAction().getVod_skey(), "- TRAILER - " + items.get(position).getTitle());
+                                listener.showMovies(moviesList);
+                            }
+                        }
+                    }
+
+                }
+            });
+            ImageView imageView = item_view.findViewById(2131362060);
+
+            final HighlightsItem item = items.get(position);
+            // The background and its image must be non-null, since they are dereferenced without a
+            // check.
+            HashMap<ImageSize, String> images = AppUtils.getImageUrlsBySize(item.getBackground().getImage());
+            RequestBuilder<Drawable> poster = Glide.with(fragment).load(images.get(ImageSize.MEDIUM));
+            poster.a(Glide.with(fragment).load(images.get(ImageSize.LOW)));
+            poster.into(imageView);
+
+
+            ((TextView) item_view.findViewById(R.id.title)).setTextColor(Color.WHITE);
+            SpannableString spannableString = new SpannableString(item.getTitle());
+
+            // Fonts are loaded from assets on every page instantiation.
+            final Typeface openSans_bold = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans_Bold.ttf");
+            Typeface openSans_italic = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans_Italic.ttf");
+            CustomTypefaceSpan openSansTypefaceSpan = new CustomTypefaceSpan("", openSans_bold);
+            spannableString.setSpan(openSansTypefaceSpan, 0, item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // The message view is filled only when the highlight has a message.
+            if (item.getMessage() != null) {
+                TextView coming_soon = item_view.findViewById(2131361935);
+
+
+                String message = item.getMessage();
+
+                SpannableString spannableStringComment = new SpannableString(message);
+                CustomTypefaceSpan customTypefaceSpan = new CustomTypefaceSpan("", openSans_italic);
+                spannableStringComment.setSpan(customTypefaceSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                coming_soon.setText(message);
+            }
+
+
+            container.addView(item_view);
+
+            return item_view;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((ConstraintLayout) object);
+        }
+    }
+}

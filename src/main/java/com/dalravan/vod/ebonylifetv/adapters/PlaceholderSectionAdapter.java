@@ -1,0 +1,44 @@
+package com.dalravan.vod.ebonylifetv.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A placeholder for a section.
+ *
+ */
+public class PlaceholderSectionAdapter extends BaseSectionAdapter {
+
+    /**
+     * Shows a single placeholder layout with no data behind it.
+     */
+    public PlaceholderSectionAdapter() {
+        super(2131558477);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        return new PlaceholderViewHolder(view);
+    }
+
+    /**
+     * Always 1, whatever the state.
+     */
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    /**
+     * Binds nothing; the layout is shown unchanged.
+     */
+    private class PlaceholderViewHolder extends RecyclerView.ViewHolder {
+
+        public PlaceholderViewHolder(View view) {
+            super(view);
+
+        }
+
+    }
+}

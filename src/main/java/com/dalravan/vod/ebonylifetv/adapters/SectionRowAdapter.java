@@ -1,0 +1,128 @@
+package com.dalravan.vod.ebonylifetv.adapters;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midedex.config.ConfigStore;
+import com.dalravan.vod.ebonylifetv.MainActivity;
+import com.dalravan.vod.ebonylifetv.fragments.Category;
+import com.dalravan.vod.ebonylifetv.models.SectionsItem;
+import com.dalravan.vod.ebonylifetv.presenters.PresetContract;
+import com.dalravan.vod.ebonylifetv.utils.AppUtils;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
+/**
+ * One section per category. The header shows the category title, and the single row holds a nested
+ * horizontal list of the section's elements.
+ */
+public class SectionRowAdapter extends BaseSectionAdapter {
+
+    private final Activity activity;
+    private SectionsItem section;
+    private final PresetContract listener;
+    private SectionedRecyclerViewAdapter innerAdapter;
+    private Category category;
+
+    public SectionRowAdapter(Activity activity, SectionsItem section, Category category, PresetContract listener) {
+        super(2131558540, 2131558543);
+        this.activity = activity;
+        this.section = section;
+        this.category = category;
+        this.listener = listener;
+    }
+
+    @Override
+    public void b(final RecyclerView.ViewHolder holder, int position) {
+        super.b(holder, position);
+        RowViewHolder h = (RowViewHolder) holder;
+        // A horizontal list whose size stays fixed when its contents change.
+        h.list.setHasFixedSize(true);
+        h.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        h.list.setNestedScrollingEnabled(true);
+        // With no element list, no inner adapter is set, because ElementsSectionAdapter cannot
+        // count null elements.
+        if (section.getElements() != null) {
+            // A new inner adapter is created on every bind, replacing the previous one.
+            innerAdapter = new SectionedRecyclerViewAdapter();
+            innerAdapter.a(new ElementsSectionAdapter(activity, section,listener));
+            h.list.setAdapter(innerAdapter);
+            // The list's minimum height is 300 or 100 depending on a boolean resource.
+            if (activity.getResources().getBoolean(2131034115) == true) {
+                h.list.setMinimumHeight(300);
+            } else {
+                h.list.setMinimumHeight(100);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder d(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        RowViewHolder viewHolder = new RowViewHolder(view);
+        TableRow.LayoutParams lp = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,150);
+        return viewHolder;
+    }
+
+    /**
+     * The header button opens the category only after the session check passes. Otherwise the
+     * session-expired dialog is shown.
+     */
+    @Override
+    public void d(RecyclerView.ViewHolder holder) {
+        super.d(holder);
+        HeaderViewHolder h = (HeaderViewHolder) holder;
+        h.title.setText(AppUtils.buildMenuItemTitle(activity.getApplicationContext(),category));
+        h.button.setOnClickListener(view ->
+        ConfigStore.getInstance().checkSession(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
+            if (isLogged) {
+
+                ((MainActivity) activity).openSection(category);
+            } else {
+                ((MainActivity) activity).showSessionExpiredDialog();
+            }
+        }));
+    }
+
+    /**
+     * Fixed at 1: every element sits in the nested list of this single row.
+     */
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    private class RowViewHolder extends RecyclerView.ViewHolder {
+
+        RecyclerView list;
+
+        public RowViewHolder(View view) {
+            super(view);
+            list = view.findViewById(2131362202);
+        }
+    }
+
+    private class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        TextView title;
+        Button button;
+
+        public HeaderViewHolder(View view) {
+            super(view);
+            title = view.findViewById(2131362199);
+            button = view.findViewById(2131362236);
+
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dalravan.vod.ebonylifetv.presenters;
+
+import com.dalravan.vod.ebonylifetv.models.Movie;
+
+import java.util.ArrayList;
+
+/**
+ * Contract for loading the app preset and passing sections and movies to the view.
+ */
+public interface PresetContract {
+
+    void loadPreset();
+
+    void showSection(String section, boolean isCatalog);
+
+    void showMovies(ArrayList<Movie> movies);
+}

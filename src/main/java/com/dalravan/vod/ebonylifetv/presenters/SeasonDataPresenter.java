@@ -1,0 +1,70 @@
+package com.dalravan.vod.ebonylifetv.presenters;
+
+import com.dalravan.vod.ebonylifetv.adapters.SeasonDetailView;
+import com.dalravan.vod.ebonylifetv.models.SeasonSerieOrMoviesResponse;
+import com.dalravan.vod.ebonylifetv.services.SmvService;
+import com.dalravan.vod.ebonylifetv.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * This class is the SeasonDataPresenter, it loads a season and opens its videos.
+ */
+public class SeasonDataPresenter extends BaseApiPresenter implements SeasonDataContract {
+
+    private SeasonDetailView view;
+    /**
+     * The last body received. It stays null until the first response and is overwritten by each
+     * later one, including null bodies from error statuses.
+     */
+    private SeasonSerieOrMoviesResponse seasonResponse;
+
+    public SeasonDataPresenter(SeasonDetailView v){
+        super(v.getContext());
+        view = v;
+    }
+
+    public void loadSeason(String k) {
+        Map<String, String> params = new HashMap<>();
+        params.put("k", k);
+
+        SmvService smvService = service.buildCachedApi(view.getContext());
+
+        Call<SeasonSerieOrMoviesResponse> response = smvService.getSerieSeasonOrMovie(params, AppUtils.getAccessToken(view.getContext()));
+
+        response.enqueue(new Callback<SeasonSerieOrMoviesResponse>() {
+            @Override
+            public void onResponse(Call<SeasonSerieOrMoviesResponse> call, Response<SeasonSerieOrMoviesResponse> response) {
+                // The view receives the body before it is stored. For non-2xx responses both are
+                // null.
+                view.showSeason(response.body());
+                seasonResponse = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<SeasonSerieOrMoviesResponse> call, Throwable t) {
+                // On failure the view's items are cleared, and seasonResponse keeps its previous
+                // value.
+                view.clearItems();
+            }
+        });
+    }
+
+    /**
+     * This method receibe the arguments to open a season
+     *
+     * @param data This is al the arguments that needs a season in order to write the detail
+     *             including: season description, title, cover image, vote average, etc
+     */
+    @Override
+    public void showSeasonData(HashMap<String, String> data) {
+
+        view.openVideo(data);
+    }
+
+}

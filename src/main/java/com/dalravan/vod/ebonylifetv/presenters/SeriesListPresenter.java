@@ -1,0 +1,68 @@
+package com.dalravan.vod.ebonylifetv.presenters;
+
+import com.dalravan.vod.ebonylifetv.adapters.SerieListView;
+import com.dalravan.vod.ebonylifetv.models.SerieListInASectionResponse;
+import com.dalravan.vod.ebonylifetv.services.SmvService;
+import com.dalravan.vod.ebonylifetv.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * This class is the presenter that receibe request to draw a list of series
+ */
+public class SeriesListPresenter extends BaseApiPresenter implements SeriesListContract {
+
+    private SerieListView view;
+
+    public SeriesListPresenter(SerieListView v){
+        super(v.getContext());
+        view = v;
+    }
+
+    /**
+     * This method makes an api call to fetch a list of series
+     *
+     * @param data this is the id of the section
+     */
+    @Override
+    public void loadSeriesList(String data) {
+
+        Map<String, String> params = new HashMap<>();
+        // The section id is sent under the parameter key "l", with the access token alongside.
+        params.put("l", data);
+
+        SmvService smvService = service.buildCachedApi(view.getContext());
+
+        Call<SerieListInASectionResponse> response = smvService.getSeriesList(params, AppUtils.getAccessToken(view.getContext()));
+
+        response.enqueue(new Callback<SerieListInASectionResponse>() {
+            @Override
+            public void onResponse(Call<SerieListInASectionResponse> call, Response<SerieListInASectionResponse> response) {
+                // Non-2xx responses also arrive here, so showSeries can receive a null body.
+                view.showSeries(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<SerieListInASectionResponse> call, Throwable t) {
+                // Only transport or parsing failures clear the list; the view gets no error
+                // message.
+                view.clearSeries();
+            }
+        });
+    }
+
+    /**
+     * This method receives the id of the section that is going to be open
+     *
+     * @param data it is the id of the section
+     */
+    @Override
+    public void showSeries(String data) {
+        view.openSerie(data);
+    }
+}

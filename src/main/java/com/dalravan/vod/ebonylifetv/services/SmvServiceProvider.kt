@@ -1,0 +1,34 @@
+package com.dalravan.vod.ebonylifetv.services
+
+import android.content.Context
+import f.a.b_2
+import f.a.e_2
+import java.io.File
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object SmvServiceProvider {
+    private var service: SmvService? = SmvService()
+
+    /**
+     * The null check is repeated inside the lock, so concurrent first callers build the Retrofit
+     * service at most once. Later calls return the cached service.
+     */
+    fun getService(context: Context): SmvService? {
+        if (service == null) {
+            synchronized(SmvServiceProvider::class.java) {
+                b_2(File(context.cacheDir, "myDir"), 1024 * 1024, 50)
+                if (service == null) {
+                    val callAdapterFactory = e_2(b_2.a(context))
+                    service = Retrofit.Builder()
+                            .baseUrl(SmvService.BASE_URL)
+                            .addCallAdapterFactory(callAdapterFactory)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build()
+                            .create(SmvService::class.java)
+                }
+            }
+        }
+        return service
+    }
+}

@@ -1,0 +1,75 @@
+package com.midedex.analytics
+
+import android.util.Log
+import com.midedex.analytics.models.TrackingEvent
+
+/***
+ * Dalravan analytics strategy
+ */
+class DalravanAnalyticsStrategy : SmvAnalyticsStrategy {
+
+    private val TAG: String = DalravanAnalyticsStrategy::class.java.simpleName
+
+
+    override fun logSessionDataUsed(sessionData: String) {
+    }
+
+
+    override fun logSessionStatistic(event: TrackingEvent?) {
+        // Throws if the event or its params are null. Nothing is sent then.
+        sendStats(event!!.params!!)
+    }
+
+    override fun logScreenStatistic(event: TrackingEvent?) {
+        Log.d("SmvAnalyticsStrategy", "SmvDalravanStrategy logScreenName ${event?.name}")
+        // Throws when the event is null. logMediaStatistic does the same.
+        sendStats(event?.toParams()!!)
+
+    }
+
+    override fun logMediaStatistic(event: TrackingEvent?) {
+        // toParams() is called here and again for sending, so it runs twice per event.
+        Log.d("SmvAnalyticsStrategy", "SmvDalravanStrategy logVideo ${event?.toParams()}")
+        sendStats(event?.toParams()!!)
+    }
+
+    /**
+     * These data hooks do nothing here. Only the statistic and notification calls reach sendStats.
+     */
+    override fun logSessionImageData(data: String?) {
+
+    }
+
+
+    override fun logSessionVideoData(data: String?) {
+
+    }
+
+
+    override fun logContentTvData(data: String?) {
+
+    }
+    override fun logContentRadioData(data: String?) {
+
+    }
+       override fun logSessionRadioData(data: String?) {
+
+    }
+
+    override fun logContentVideoData(data: String?) {
+    }
+
+
+
+    override fun logNewSession() {
+        Log.d("SmvAnalyticsStrategy", "SmvDalravanStrategy event -> logOpenByNotification")
+        val stats = HashMap<String, String>()
+        stats["type"] = "notification"
+        stats["action"] = "open"
+
+        sendStats(stats)
+    }
+
+    fun sendStats(stats: HashMap<String, String>) {
+    }
+}

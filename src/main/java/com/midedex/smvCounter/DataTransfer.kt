@@ -1,0 +1,125 @@
+package com.midedex.smvCounter
+
+import android.content.Context
+import android.util.Log
+import c.c.a.f_2
+import c.c.a.s
+import c.c.a.t
+import c.c.a.v
+import c.c.a.w
+import c.c.a.x
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import org.json.JSONException
+import org.json.JSONObject
+
+class DataTransfer(private val context: Context) {
+    @Synchronized
+    fun getTotalAndLimitData(url: String?) {
+        var client: t? = null
+        var request: v? = null
+        try {
+            client = t() //creates http client
+            request = v.b_2().b(url).b().a("Accept", "text/html").a()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        client!!.a(request) //makes call using call and request
+            .a(object : f_2 {
+                override fun a(call: v, e: IOException) {
+                    Log.d("jsondata", "onFailure: " + e)
+                }
+
+                override fun a(response: x) {
+                    if (response.d() == 200) {
+                        val body = response.a().r()
+                        Log.d("jsondata", "onResponse: $body")
+                        try {
+                            if (body != "") {
+                                // Expects {"data": {"total_data": "...", "limit_data": "..."}}
+                                // with numeric strings, parsed by toLong; for example "1500"
+                                // becomes 1500.
+                                val data = JSONObject(body).getJSONObject("data")
+                                val totalData = data.getString("total_data").toLong()
+                                val limitData = data.getString("limit_data").toLong()
+                                helper.putLongValue(context, "total_data", totalData)
+                                helper.putLongValue(context, "limit_data", limitData)
+                            }
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            })
+    }
+
+    @Synchronized
+    fun sendSessionData(url: String?, identityKey: String?) {
+        val file = File(context.filesDir, "app.json")
+        var client: t? = null
+        var request: v? = null
+        try {
+            val jsonString = helper.readData(context)
+            val `object` = JSONObject(jsonString)
+            // Removal affects only this object parsed from the string, so the posted body leaves
+            // out these keys while the stored data keeps them.
+            `object`.remove("sessions")
+            `object`.remove("session_data")
+            `object`.remove("limit_data")
+            `object`.remove("content_video")
+            `object`.remove("content_tv")
+            `object`.remove("content_radio")
+            `object`.remove("image_Total_Data")
+            `object`.remove("video_Total_Data")
+            `object`.remove("radio_Total_Data")
+
+            var body = `object`.toString()
+            body = body.replace("\n", "")
+            body = body.replace("\r", "")
+            client = t() //creates http client
+            client.a(2, TimeUnit.SECONDS)
+            client.b(2, TimeUnit.SECONDS)
+            val requestBody = w.a(s.a("application/json"), body)
+            request = v.b_2().b(url).a(requestBody).a()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        client!!.a(request) //makes call using call and request
+            .a(object : f_2 {
+                override fun a(call: v, e: IOException) {
+                    Log.d("jsondata", "onFailure: " + e)
+                }
+
+                @Throws(IOException::class)
+                override fun a(response: x) {
+                    // Any HTTP response leads to the reset check, error codes included. Only the
+                    // failure callback leaves AppStop set for a later send.
+                    val res = response.a().r()
+
+                    val fun_obj = SmvCounterStorage()
+                    val smvSharedPreferences = context.getSharedPreferences(
+                        "SmvDataCountManager",
+                        Context.MODE_PRIVATE
+                    )
+                    // the stored counters are reset only once the app has been flagged as stopped
+                    val isAppStopped = smvSharedPreferences.getBoolean("AppStop", false)
+                    if (isAppStopped) {
+                        fun_obj.resetData(context)
+                        val editor = smvSharedPreferences.edit()
+                        // Cleared after the reset so a later send without a new stop does not
+                        // reset again.
+                        editor.putBoolean("AppStop", false)
+                        editor.apply()
+                    }
+                }
+            })
+    }
+
+    companion object {
+        /**
+         * One instance shared by every DataTransfer.
+         */
+        private val helper = SmvCounterStorage()
+    }
+}
