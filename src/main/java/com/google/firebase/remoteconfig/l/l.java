@@ -1,10 +1,11 @@
 package com.google.firebase.remoteconfig.l;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.e_2;
-import com.google.protobuf.g_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -12,9 +13,9 @@ import java.io.IOException;
  * Protobuf-lite message with three optional fields. Bits 1, 2 and 4 of e record whether f, g and h
  * were set.
  */
-public final class l extends i_2<l, l.a_2> implements m {
+public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
     private static final l i = new l();
-    private static volatile p<l> j;
+    private static volatile Parser<l> j;
     private int f;
     private String h = "";
     private int e;
@@ -24,11 +25,11 @@ public final class l extends i_2<l, l.a_2> implements m {
     }
 
     static {
-        i.g();
+        i.makeImmutable();
     }
 
-    public static p<l> n() {
-        return i.f();
+    public static Parser<l> n() {
+        return i.getParserForType();
     }
 
     public boolean l() {
@@ -44,7 +45,32 @@ public final class l extends i_2<l, l.a_2> implements m {
     }
 
     @Override
-    protected final Object a(i_2.j_2 method, Object arg0, Object arg1) {
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (l()) {
+            output.writeInt32(1, this.f);
+        }
+        if (j()) {
+            output.writeFixed64(2, this.g);
+        }
+        if (k()) {
+            output.writeString(3, this.h);
+        }
+        this.unknownFields.writeTo(output);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        if (this.memoizedSerializedSize == -1) {
+            this.memoizedSerializedSize = (l() ? CodedOutputStream.computeInt32Size(1, this.f) : 0)
+                    + (j() ? CodedOutputStream.computeFixed64Size(2, this.g) : 0)
+                    + (k() ? CodedOutputStream.computeStringSize(3, this.h) : 0)
+                    + this.unknownFields.getSerializedSize();
+        }
+        return this.memoizedSerializedSize;
+    }
+
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Single dispatch point for the message runtime. Any unhandled method kind throws.
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -56,49 +82,49 @@ public final class l extends i_2<l, l.a_2> implements m {
             case NEW_BUILDER:
                 return new a_2();
             case VISIT:
-                i_2.k visitor = (i_2.k) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 l other = (l) arg1;
-                this.f = visitor.a(l(), this.f, other.l(), other.f);
-                this.g = visitor.a(j(), this.g, other.j(), other.g);
-                this.h = visitor.a(k(), this.h, other.k(), other.h);
+                this.f = visitor.visitInt(l(), this.f, other.l(), other.f);
+                this.g = visitor.visitLong(j(), this.g, other.j(), other.g);
+                this.h = visitor.visitString(k(), this.h, other.k(), other.h);
                 // Presence bits are merged only for this visitor. For any other visitor, e keeps
                 // its own bits.
-                if (visitor == i_2.i_3.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.e |= other.e;
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                e_2 input = (e_2) arg0;
-                g_2 extensionRegistry = (g_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Tag 0 ends the loop. Tags follow field number << 3 | wire type: 8 =
                         // field 1 varint, 17 = field 2 fixed64, 26 = field 3 length-delimited.
                         if (tag != 0) {
                             if (tag == 8) {
                                 this.e |= 1;
-                                this.f = input.g();
+                                this.f = input.readInt32();
                             } else if (tag == 17) {
                                 this.e |= 2;
-                                this.g = input.f();
+                                this.g = input.readFixed64();
                             } else if (tag == 26) {
-                                String value = input.o();
+                                String value = input.readString();
                                 this.e |= 4;
                                 this.h = value;
-                            } else if (!a(tag, input)) {
+                            } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }
                         } else {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        e.a(this);
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException ex) {
                         InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(ex.getMessage());
-                        invalidProtocolBufferException.a(this);
+                        invalidProtocolBufferException.setUnfinishedMessage(this);
                         throw new RuntimeException(invalidProtocolBufferException);
                     }
                 }
@@ -111,7 +137,7 @@ public final class l extends i_2<l, l.a_2> implements m {
                 if (j == null) {
                     synchronized (l.class) {
                         if (j == null) {
-                            j = new i_2.c_2<>(i);
+                            j = new GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
                         }
                     }
                 }
@@ -121,7 +147,7 @@ public final class l extends i_2<l, l.a_2> implements m {
         }
     }
 
-    public static final class a_2 extends i_2.b_2<l, a_2> implements m {
+    public static final class a_2 extends GeneratedMessageLite.Builder<l, a_2> implements m {
         private a_2() {
             super(l.i);
         }
