@@ -188,7 +188,7 @@ final class AppRoutes {
     private Object geoIp(Req r) {
         Map<String, Object> geo = (Map<String, Object>) data.get("geoip");
         String code = s(geo.getOrDefault(r.from.isLoopbackAddress() ? "loopback" : r.from.getHostAddress(), geo.get("default")));
-        return m("status", "success", "country", ((Map<String, Object>) geo.get("countries")).get(code), "countryCode", code, "query", r.from.getHostAddress());
+        return m("country", code, "country_name", ((Map<String, Object>) geo.get("countries")).get(code), "ip", r.from.getHostAddress());
     }
 
     // /index-live-<stream id>-0-<token>.m3u8 or /vod/<key>/<skey>.m3u8

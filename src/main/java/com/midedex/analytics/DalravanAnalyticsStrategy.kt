@@ -1,7 +1,15 @@
 package com.midedex.analytics
 
 import android.util.Log
+import com.google.gson.JsonObject
 import com.midedex.analytics.models.TrackingEvent
+import com.midedex.models.ConfigKey
+import com.midedex.models.api.SmvRetrofitService
+import com.midedex.utils.SmvConstants
+import com.midedex.utils.SmvUserIdentityManager
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /***
  * Dalravan analytics strategy
@@ -70,6 +78,17 @@ class DalravanAnalyticsStrategy : SmvAnalyticsStrategy {
         sendStats(stats)
     }
 
+    /**
+     * Posts the stats to the backend's statistics collector; a failure is only logged.
+     */
     fun sendStats(stats: HashMap<String, String>) {
+        SmvRetrofitService.createSmvNotificationService()!!.sendStats(SmvConstants.extras!![ConfigKey.SMV_AppKey] as String,
+                SmvUserIdentityManager.getInstance().identity!!.endPoint, stats).enqueue(object : Callback<JsonObject> {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {}
+
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                Log.d(TAG, "sendStats failed: $t")
+            }
+        })
     }
 }

@@ -2,21 +2,21 @@ package com.midedex.analytics
 
 import android.content.Context
 import android.util.Log
-import com.midedex.ConfigStore
+import com.midedex.utils.SmvConstants
 import com.midedex.analytics.models.TrackingEvent
 import com.midedex.models.ConfigKey
 import com.midedex.utils.SmvUserIdentityManager
-import i.a.a.b_2
-import i.a.a.e_2
-import i.a.a.f_2
-import j.a.a_2
-import org.matomo.sdk.extra.d_2
+import org.matomo.sdk.Matomo
+import org.matomo.sdk.Tracker
+import org.matomo.sdk.TrackerBuilder
+import timber.log.Timber
+import org.matomo.sdk.extra.TrackHelper
 
 class MatomoAnalyticsStrategy : SmvAnalyticsStrategy {
 
     private val TAG = MatomoAnalyticsStrategy::class.simpleName
 
-    private var tracker: e_2? = null
+    private var tracker: Tracker? = null
     private var context: Context? = null
 
     fun init(context: Context?) {
@@ -24,17 +24,17 @@ class MatomoAnalyticsStrategy : SmvAnalyticsStrategy {
         // The tracker is built only once, so later calls only replace the stored context and keep
         // the first URL and site ID.
         if (tracker == null) {
-            a_2.a(a_2.b_2())
+            Timber.plant(Timber.DebugTree())
             val apiUrl = getKey(ConfigKey.SMV_MatomoApiUrl)
             val reverseProxyUrl = getKey(ConfigKey.SMV_ReverseProxyUrl)
             val siteId = getKey(ConfigKey.SMV_MatomoSiteID)
             val url = if(reverseProxyUrl == "")  "https://$apiUrl/matomo.php" else "${reverseProxyUrl}analytics/matomo.php"
             // Throws NumberFormatException if the configured site ID is not an integer.
-            tracker =  f_2.a(url, siteId.toInt())
-                .a(b_2.a(context))
+            tracker =  TrackerBuilder.createDefault(url, siteId.toInt())
+                .build(Matomo.getInstance(context))
 
-            tracker?.a(TrackCallback)
-            tracker?.a(0)
+            tracker?.addTrackingCallback(TrackCallback)
+            tracker?.setDispatchInterval(0)
         }
     }
 
@@ -46,14 +46,14 @@ class MatomoAnalyticsStrategy : SmvAnalyticsStrategy {
      */
     override fun logScreenStatistic(event: TrackingEvent?) {
         // Throws if no identity is set yet. This runs before the screen view is sent.
-        tracker?.a(SmvUserIdentityManager.get().identity!!.endPoint)
+        tracker?.setUserId(SmvUserIdentityManager.getInstance().identity!!.endPoint)
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy logScreenName ${event?.name}")
-        d_2.a().a(event?.name).a(event?.name).a(tracker)
+        TrackHelper.track().screen(event?.name).title(event?.name).with(tracker)
     }
 
     override fun logMediaStatistic(event: TrackingEvent?) {
-        d_2.a().a(event?.content?.category, "${event?.content?.category} : play").a("(${event?.content?.id}) ${event?.content?.url}")
-            .a(1f).a(tracker)
+        TrackHelper.track().event(event?.content?.category, "${event?.content?.category} : play").name("(${event?.content?.id}) ${event?.content?.url}")
+            .value(1f).with(tracker)
     }
 
    /**
@@ -61,48 +61,48 @@ class MatomoAnalyticsStrategy : SmvAnalyticsStrategy {
     * method's index.
     */
    override fun logContentVideoData(data: String?) {
-       d_2.a().a("DataEvent").a(6, data).a(tracker) }
+       TrackHelper.track().screen("DataEvent").dimension(6, data).with(tracker) }
 
     override fun logContentRadioData(data: String?) {
-       d_2.a().a("DataEvent").a(7, data).a(tracker)
+       TrackHelper.track().screen("DataEvent").dimension(7, data).with(tracker)
    }
 
        override fun logSessionRadioData(data: String?) {
-       d_2.a().a("DataEvent").a(4, data).a(tracker)
+       TrackHelper.track().screen("DataEvent").dimension(4, data).with(tracker)
    }
 
      override fun logContentTvData(data: String?) {
-         d_2.a().a("DataEvent").a(5, data).a(tracker)
+         TrackHelper.track().screen("DataEvent").dimension(5, data).with(tracker)
      }
 
      override fun logSessionVideoData(data: String?) {
-         d_2.a().a("DataEvent").a(2, data).a(tracker)
+         TrackHelper.track().screen("DataEvent").dimension(2, data).with(tracker)
      }
 
 
 
      override fun logSessionImageData(data: String?) {
-         d_2.a().a("DataEvent").a(3, data).a(tracker)
+         TrackHelper.track().screen("DataEvent").dimension(3, data).with(tracker)
      }
 
 
     /***
      * Logs every request handed to the tracker
      */
-    object TrackCallback : e_2.a_2 {
-        override fun a(request: i.a.a.d_2): i.a.a.d_2 {
-            a_2.a("Tracker.Callback.onTrack(%s)", request)
+    object TrackCallback : Tracker.Callback {
+        override fun onTrack(request: org.matomo.sdk.TrackMe): org.matomo.sdk.TrackMe {
+            Timber.d("Tracker.Callback.onTrack(%s)", request)
             return request
         }
     }
 
     fun getKey(key: ConfigKey): String {
         // Throws if the key is absent or its value is not a String.
-        return ConfigStore.getInstance()[key] as String
+        return SmvConstants.extras!![key] as String
     }
 
     override fun logSessionDataUsed(sessionData: String) {
-        d_2.a().a("DataEvent").a(1, sessionData).a(tracker)
+        TrackHelper.track().screen("DataEvent").dimension(1, sessionData).with(tracker)
 
     }
 
@@ -110,10 +110,8 @@ class MatomoAnalyticsStrategy : SmvAnalyticsStrategy {
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy event -> logOpenByNotification")
 
 
-        // the event is built but not sent to the tracker
-        d_2.a().a("notification", "notification : open")
+        TrackHelper.track().event("notification", "notification : open").with(tracker)
 
-        d_2.a()
 
     }
 }

@@ -1,7 +1,7 @@
 package com.midedex.analytics
 
 import com.midedex.analytics.models.ContentType
-import com.midedex.analytics.models.SmvStatisticModel
+import com.midedex.analytics.models.TrackingEvent
 
 /**
  * La MideDex est initialisé donc nous pouvons envoyer les statistiques vers les plateformes
@@ -10,13 +10,13 @@ class MideDexInitialized: SmvAnalyticsStrategy
 {
     // Set by flushStatistics. Any log call before that finds null and sends nothing.
     private var plateforms: ArrayList<SmvAnalyticsStrategy>? = null
-    private var events: List<SmvStatisticModel>? = null
+    private var events: List<TrackingEvent>? = null
 
 
     // Replays the queued events to every platform in stored order, then gives the singleton a new
     // empty queue. Events with any other target are skipped.
     fun flushStatistics(
-        events: ArrayList<SmvStatisticModel>?,plateforms: ArrayList<SmvAnalyticsStrategy>?
+        events: ArrayList<TrackingEvent>?,plateforms: ArrayList<SmvAnalyticsStrategy>?
     )
     {
         this.events = events
@@ -37,7 +37,7 @@ class MideDexInitialized: SmvAnalyticsStrategy
         SmvAnalytics.getInstance().listSmvStatisticsModel = arrayListOf()
     }
 
-    override fun logScreenStatistic(event: SmvStatisticModel?)
+    override fun logScreenStatistic(event: TrackingEvent?)
     {
         // A null platform list sends nothing. Otherwise platforms are called in the order init
         // added them.
@@ -46,7 +46,7 @@ class MideDexInitialized: SmvAnalyticsStrategy
         }
     }
 
-    override fun logMediaStatistic(event: SmvStatisticModel?)
+    override fun logMediaStatistic(event: TrackingEvent?)
     {
 
         plateforms?.forEach {
@@ -54,7 +54,7 @@ class MideDexInitialized: SmvAnalyticsStrategy
         }
     }
 
-    override fun logSessionStatistic(event: SmvStatisticModel?) {
+    override fun logSessionStatistic(event: TrackingEvent?) {
         plateforms?.forEach {
             it.logSessionStatistic(event)
         }

@@ -1,7 +1,7 @@
 package com.midedex.analytics
 
 import android.util.Log
-import com.midedex.analytics.models.SmvStatisticModel
+import com.midedex.analytics.models.TrackingEvent
 
 /**
  * MideDex n'est pas initialisé donc nous stockons les statistiques
@@ -11,18 +11,18 @@ class MideDexNotInitialized: SmvAnalyticsStrategy
     private val tag = MideDexNotInitialized::class.simpleName
 
     // Media events are not stored, so they are lost before initialization.
-    override fun logMediaStatistic(event: SmvStatisticModel?)
+    override fun logMediaStatistic(event: TrackingEvent?)
     {
 
     }
 
-    override fun logScreenStatistic(event: SmvStatisticModel?)
+    override fun logScreenStatistic(event: TrackingEvent?)
     {
         // Screen events are appended in arrival order. A null event throws.
         SmvAnalytics.getInstance().listSmvStatisticsModel.add(event!!)
     }
 
-    override fun logSessionStatistic(event: SmvStatisticModel?) {
+    override fun logSessionStatistic(event: TrackingEvent?) {
         // Session events go to the front, so they replay before earlier screen events, and several
         // of them replay newest first.
         SmvAnalytics.getInstance().listSmvStatisticsModel.add(0, event!! )

@@ -3,7 +3,7 @@ package com.midedex.analytics
 import android.content.Context
 import com.midedex.analytics.models.ContentInfo
 import com.midedex.analytics.models.ContentType
-import com.midedex.analytics.models.SmvStatisticModel
+import com.midedex.analytics.models.TrackingEvent
 
 class SmvAnalytics
 {
@@ -25,13 +25,13 @@ class SmvAnalytics
 
     // Les plateformes
     var smvFirebaseAnalyticsStrategy = SmvFirebaseAnalyticsStrategy()
-    var smvMatomoAnalyticsStrategy = SmvMatomoAnalyticsStrategy()
+    var smvMatomoAnalyticsStrategy = MatomoAnalyticsStrategy()
 
     var mideDexInitialized = MideDexInitialized()
     // Starts in the not-initialized state, which stores screen and session events until
     // initMideDexInitialized.
     var currentMideDexState: SmvAnalyticsStrategy? = MideDexNotInitialized()
-    internal var listSmvStatisticsModel = arrayListOf<SmvStatisticModel>()
+    internal var listSmvStatisticsModel = arrayListOf<TrackingEvent>()
 
     //context must be an Activity (used for the firebase screen name)
     fun initFirebase(context: Context?)
@@ -47,7 +47,7 @@ class SmvAnalytics
 
     fun logScreenName(statKey: String?)
     {
-        val event = SmvStatisticModel()
+        val event = TrackingEvent()
         // statKey must not be null. Spaces become underscores and the result is lower-cased, e.g.
         // "Home Page" becomes "home_page".
         event.name = statKey!!.replace(" ", "_").toLowerCase()
@@ -59,7 +59,7 @@ class SmvAnalytics
 
     fun logLive(idLive: String?, title: String?)
     {
-        val event = SmvStatisticModel()
+        val event = TrackingEvent()
 
         val content = ContentInfo()
         content.id = idLive
@@ -77,7 +77,7 @@ class SmvAnalytics
 
     fun logVod(idVod: String?, title: String?)
     {
-        val event = SmvStatisticModel()
+        val event = TrackingEvent()
 
         val content = ContentInfo()
         content.id = idVod

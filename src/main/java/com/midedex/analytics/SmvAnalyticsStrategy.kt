@@ -1,6 +1,6 @@
 package com.midedex.analytics
 
-import com.midedex.analytics.models.SmvStatisticModel
+import com.midedex.analytics.models.TrackingEvent
 
 /**
  * Implemented by both library states and by each platform. The states store or forward calls, and
@@ -8,9 +8,9 @@ import com.midedex.analytics.models.SmvStatisticModel
  */
 interface SmvAnalyticsStrategy
 {
-    fun logMediaStatistic(event: SmvStatisticModel?)
-    fun logScreenStatistic(event: SmvStatisticModel?)
-    fun logSessionStatistic(event: SmvStatisticModel?)
+    fun logMediaStatistic(event: TrackingEvent?)
+    fun logScreenStatistic(event: TrackingEvent?)
+    fun logSessionStatistic(event: TrackingEvent?)
     fun logNewSession()
     fun logSessionDataUsed(sessionData: String)
     fun logSessionImageData(sessionImageData: String?)

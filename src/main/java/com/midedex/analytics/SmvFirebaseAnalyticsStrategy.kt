@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.midedex.analytics.models.ContentType
-import com.midedex.analytics.models.SmvStatisticModel
+import com.midedex.analytics.models.TrackingEvent
 
 /**
  * Envoi les statistiques vers Firebase
@@ -30,7 +30,7 @@ class SmvFirebaseAnalyticsStrategy: SmvAnalyticsStrategy
         }
     }
 
-    override fun logMediaStatistic(event: SmvStatisticModel?)
+    override fun logMediaStatistic(event: TrackingEvent?)
     {
         if (!hasStatistic(event)) { return }
 
@@ -42,18 +42,18 @@ class SmvFirebaseAnalyticsStrategy: SmvAnalyticsStrategy
         }
     }
 
-    fun isVodStatistic(event: SmvStatisticModel?): Boolean
+    fun isVodStatistic(event: TrackingEvent?): Boolean
     {
         return event!!.target == ContentType.VOD
     }
 
-    fun hasStatistic(event: SmvStatisticModel?): Boolean
+    fun hasStatistic(event: TrackingEvent?): Boolean
     {
         return event!= null
     }
 
 
-    override fun logScreenStatistic(event: SmvStatisticModel?)
+    override fun logScreenStatistic(event: TrackingEvent?)
     {
         // Throws unless initialize ran with an Activity.
         firebaseAnalytics!!.setCurrentScreen(activity!!, event?.name, null)
@@ -70,7 +70,7 @@ class SmvFirebaseAnalyticsStrategy: SmvAnalyticsStrategy
 
     }
 
-    override fun logSessionStatistic(event: SmvStatisticModel?) {
+    override fun logSessionStatistic(event: TrackingEvent?) {
 
     }
 
@@ -96,7 +96,7 @@ class SmvFirebaseAnalyticsStrategy: SmvAnalyticsStrategy
     }
 
 
-    fun logVodEvent(smvStatisticModel: SmvStatisticModel)
+    fun logVodEvent(smvStatisticModel: TrackingEvent)
     {
         val bundle = Bundle()
         bundle.putString("category", smvStatisticModel.content?.category)
@@ -108,7 +108,7 @@ class SmvFirebaseAnalyticsStrategy: SmvAnalyticsStrategy
     }
 
 
-    fun logLiveEvent(smvStatisticModel: SmvStatisticModel){
+    fun logLiveEvent(smvStatisticModel: TrackingEvent){
         val bundle = Bundle()
         bundle.putString("category", smvStatisticModel.content?.category)
         bundle.putString("action", smvStatisticModel.content?.title)

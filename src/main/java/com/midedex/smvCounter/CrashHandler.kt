@@ -15,7 +15,7 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
             val instance = AppStateChecker.getInstance()!!
             val identity = SmvUserIdentityManager.getInstance().identity
             instance.checkState(true, context, identity!!.endPoint)
-            Log.d("testCrash", paramThrowable.message)
+            Log.d("testCrash", paramThrowable.message.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -29,11 +29,11 @@ class DataCounterManager private constructor() {
             // Plain concatenation, so the proxy URL must end with "/". For base B/ and key K this
             // gives B/api/v2/client/K/data/post.
             endpointUrl = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/post")
-            val dataUrlFetch = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/get?identity_key=" +  SmvUserIdentityManager.getInstance().loginIdentifier)
+            val dataUrlFetch = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/get?identity_key=" +  SmvUserIdentityManager.getInstance().getLoginIdentifier())
             storage.countSession(
                 context,
                 endpointUrl,
-                    SmvUserIdentityManager.getInstance().loginIdentifier,
+                    SmvUserIdentityManager.getInstance().getLoginIdentifier(),
                 dataUrlFetch
             )
             val editor = smvSharedPreferences.edit()

@@ -2,12 +2,12 @@ package com.midedex.smvCounter
 
 import android.content.Context
 import android.util.Log
-import c.c.a.f_2
-import c.c.a.s
-import c.c.a.t
-import c.c.a.v
-import c.c.a.w
-import c.c.a.x
+import com.squareup.okhttp.Callback
+import com.squareup.okhttp.MediaType
+import com.squareup.okhttp.OkHttpClient
+import com.squareup.okhttp.Request
+import com.squareup.okhttp.RequestBody
+import com.squareup.okhttp.Response
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -17,23 +17,23 @@ import org.json.JSONObject
 class DataTransfer(private val context: Context) {
     @Synchronized
     fun getTotalAndLimitData(url: String?) {
-        var client: t? = null
-        var request: v? = null
+        var client: OkHttpClient? = null
+        var request: Request? = null
         try {
-            client = t() //creates http client
-            request = v.b_2().b(url).b().a("Accept", "text/html").a()
+            client = OkHttpClient() //creates http client
+            request = Request.Builder().url(url).get().addHeader("Accept", "text/html").build()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        client!!.a(request) //makes call using call and request
-            .a(object : f_2 {
-                override fun a(call: v, e: IOException) {
+        client!!.newCall(request) //makes call using call and request
+            .enqueue(object : Callback {
+                override fun onFailure(call: Request, e: IOException) {
                     Log.d("jsondata", "onFailure: " + e)
                 }
 
-                override fun a(response: x) {
-                    if (response.d() == 200) {
-                        val body = response.a().r()
+                override fun onResponse(response: Response) {
+                    if (response.code() == 200) {
+                        val body = response.body().string()
                         Log.d("jsondata", "onResponse: $body")
                         try {
                             if (body != "") {
@@ -57,8 +57,8 @@ class DataTransfer(private val context: Context) {
     @Synchronized
     fun sendSessionData(url: String?, identityKey: String?) {
         val file = File(context.filesDir, "app.json")
-        var client: t? = null
-        var request: v? = null
+        var client: OkHttpClient? = null
+        var request: Request? = null
         try {
             val jsonString = helper.readData(context)
             val `object` = JSONObject(jsonString)
@@ -77,25 +77,25 @@ class DataTransfer(private val context: Context) {
             var body = `object`.toString()
             body = body.replace("\n", "")
             body = body.replace("\r", "")
-            client = t() //creates http client
-            client.a(2, TimeUnit.SECONDS)
-            client.b(2, TimeUnit.SECONDS)
-            val requestBody = w.a(s.a("application/json"), body)
-            request = v.b_2().b(url).a(requestBody).a()
+            client = OkHttpClient() //creates http client
+            client.setConnectTimeout(2, TimeUnit.SECONDS)
+            client.setReadTimeout(2, TimeUnit.SECONDS)
+            val requestBody = RequestBody.create(MediaType.parse("application/json"), body)
+            request = Request.Builder().url(url).post(requestBody).build()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        client!!.a(request) //makes call using call and request
-            .a(object : f_2 {
-                override fun a(call: v, e: IOException) {
+        client!!.newCall(request) //makes call using call and request
+            .enqueue(object : Callback {
+                override fun onFailure(call: Request, e: IOException) {
                     Log.d("jsondata", "onFailure: " + e)
                 }
 
                 @Throws(IOException::class)
-                override fun a(response: x) {
+                override fun onResponse(response: Response) {
                     // Any HTTP response leads to the reset check, error codes included. Only the
                     // failure callback leaves AppStop set for a later send.
-                    val res = response.a().r()
+                    val res = response.body().string()
 
                     val fun_obj = SmvCounterStorage()
                     val smvSharedPreferences = context.getSharedPreferences(

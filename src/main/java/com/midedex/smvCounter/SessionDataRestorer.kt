@@ -42,6 +42,6 @@ class SessionDataRestorer(private val context: Context) {
 
     init {
         sender = SmvCounterStorage()
-        DataRestorerHelper()
+        SmvCounterStorage()
     }
 }

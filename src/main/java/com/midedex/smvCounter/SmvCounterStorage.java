@@ -55,7 +55,7 @@ public class SmvCounterStorage {
         model.setImage_total_data("");
         model.setVideo_total_data("");
         model.setRadio_total_data("");
-        String modelString = gson.a(model);
+        String modelString = gson.toJson(model);
         String output = toPrettyJson(modelString);
         writeFile(myFile, output);
     }
@@ -143,14 +143,14 @@ public class SmvCounterStorage {
 
     String toPrettyJson(String jsonString) {
         // The input must be a JSON object at the top level.
-        JsonObject json = new JsonParser().a(jsonString)
-                .d();
+        JsonObject json = new JsonParser().parse(jsonString)
+                .getAsJsonObject();
         GsonBuilder builder = new GsonBuilder();
-        builder.c();
-        builder.b();
-        builder.d();
-        Gson gson = builder.a();
-        String prettyJson = gson.a(json);
+        builder.serializeNulls();
+        builder.disableHtmlEscaping();
+        builder.setPrettyPrinting();
+        Gson gson = builder.create();
+        String prettyJson = gson.toJson(json);
         return prettyJson;
     }
 
@@ -162,7 +162,7 @@ public class SmvCounterStorage {
         File myFile = dataFile(context);
         try {
             String jsonData = readData(context);
-            model = gson.a(jsonData, SmvDataModel.class);
+            model = gson.fromJson(jsonData, SmvDataModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class SmvCounterStorage {
     private void writeModel(Context context, String app) {
         File myFile = dataFile(context);
         SmvDataModel model = createModel(app);
-        String modelString = gson.a(model);
+        String modelString = gson.toJson(model);
         String output = toPrettyJson(modelString);
         writeFile(myFile, output);
     }

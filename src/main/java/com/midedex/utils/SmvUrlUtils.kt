@@ -10,9 +10,9 @@ class SmvUrlUtils {
          */
         fun getBookmarkGetUrl(skey: String): String {
             val url =
-                if (Tokens.endpoint.isNotEmpty())
-                    Uri.parse("${Tokens.endpoint}api/v2/bookmark/$skey/get")
-                else Uri.parse("${Tokens.apiUrl}v2/bookmark/$skey/get")
+                if (SmvConstants.endpoint.isNotEmpty())
+                    Uri.parse("${SmvConstants.endpoint}api/v2/bookmark/$skey/get")
+                else Uri.parse("${SmvConstants.apiUrl}v2/bookmark/$skey/get")
             return url.toString()
         }
 
@@ -21,9 +21,9 @@ class SmvUrlUtils {
          */
         fun getBookmarkSetUrl(skey: String): String {
             val url =
-                if (Tokens.endpoint.isNotEmpty())
-                    Uri.parse("${Tokens.endpoint}api/v2/bookmark/$skey/set")
-                else Uri.parse("${Tokens.apiUrl}v2/bookmark/$skey/set")
+                if (SmvConstants.endpoint.isNotEmpty())
+                    Uri.parse("${SmvConstants.endpoint}api/v2/bookmark/$skey/set")
+                else Uri.parse("${SmvConstants.apiUrl}v2/bookmark/$skey/set")
             return url.toString()
         }
     }

@@ -3,17 +3,17 @@ package com.dalravan.vod.ebonylifetv;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b.h.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import com.android.volley.j_2;
-import com.android.volley.o.k;
-import com.android.volley.o.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.androidfung.geoip.ServicesManager;
 import com.androidfung.geoip.model.GeoIpResponseModel;
 import com.crashlytics.android.Crashlytics;
-import com.midedex.SmvConfig;
+import com.midedex.SmvManager;
 import com.midedex.smvCounter.SmvForegroundBackgroundObserver;
 import com.midedex.utils.SmvApplicationStateListener;
 import com.dalravan.vod.ebonylifetv.utils.AppUtils;
@@ -22,12 +22,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
 
     private static final String TAG = App.class.getSimpleName();
 
-    private j_2 requestQueue;
+    private RequestQueue requestQueue;
     /**
      * Both observers are created with the application and registered in onCreate, so they see
      * events from app start.
@@ -39,12 +39,12 @@ public class App extends b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        appStateListener.setSmvActivityObserver(SmvConfig.ConfigStore.b());
-        v.j().b().a(foregroundObserver);
-        v.j().b().a(appStateListener);
+        appStateListener.setSmvActivityObserver(SmvManager.ConfigStore.get());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(foregroundObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appStateListener);
 
-        requestQueue = n.a(getApplicationContext());
-        requestQueue.c();
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.start();
 
         //Geo Ip Request
         ServicesManager.getGeoIpService().getGeoIp().enqueue(new Callback<GeoIpResponseModel>() {
@@ -76,19 +76,19 @@ public class App extends b_2 {
         // Android does not call onTerminate on real devices, so queue cleanup here is not
         // guaranteed.
         super.onTerminate();
-        requestQueue.d();
+        requestQueue.stop();
     }
 
     /**
      * Returns null before onCreate has run.
      */
-    public j_2 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
 
         return requestQueue;
     }
 
-    public void addToRequestQueue(k request) {
+    public void addToRequestQueue(JsonObjectRequest request) {
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -11,23 +11,23 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 
-import com.android.volley.n;
+import com.android.volley.VolleyLog;
 import com.midedex.analytics.SmvAnalytics;
 import com.dalravan.vod.ebonylifetv.adapters.ContentView;
 import com.dalravan.vod.ebonylifetv.models.Movie;
 import com.dalravan.vod.ebonylifetv.models.PresetAppResponse;
-import com.dalravan.vod.ebonylifetv.presenters.AuthCodePresenter;
+import com.dalravan.vod.ebonylifetv.presenters.AuthCodeContract;
 import com.dalravan.vod.ebonylifetv.presenters.EmailPresenter;
 import com.dalravan.vod.ebonylifetv.utils.AppUtils;
 import com.dalravan.vod.ebonylifetv.utils.PresetView;
 
 import java.util.ArrayList;
 
-public class LoginActivity extends e_2 implements PresetView, ContentView {
+public class LoginActivity extends AppCompatActivity implements PresetView, ContentView {
 
     @BindView(R.id.button_login_webview)
     Button button;
@@ -53,7 +53,7 @@ public class LoginActivity extends e_2 implements PresetView, ContentView {
      * first load.
      */
     private void setupWebView() {
-        AuthCodePresenter codePresenter = new EmailPresenter(this, this);
+        AuthCodeContract codePresenter = new EmailPresenter(this, this);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
@@ -143,7 +143,7 @@ public class LoginActivity extends e_2 implements PresetView, ContentView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        n.b = true;
+        VolleyLog.DEBUG = true;
         webView = findViewById(R.id.login_webView);
         button = findViewById(R.id.button_login_webview);
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 public class LoginActivity_ViewBinding implements Unbinder {
 
@@ -12,6 +12,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
      * Binds only the login button. The web view is looked up in onCreate.
      */
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
-        target.button = a_2.b(source, R.id.button_login_webview, "field 'button'", Button.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.button_login_webview, "field 'button'", Button.class);
     }
+    @Override public void unbind() {}
 }

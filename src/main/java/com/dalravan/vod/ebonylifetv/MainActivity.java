@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity
         Fragment fragment = null;
         // Becomes both the back-stack name and the fragment tag.
         String key = "";
-        Crashlytics.log(section.label + " " + section.key);
+        Crashlytics.log(section.title + " " + section.key);
         switch (section) {
             case HOME:
                 fragment = new HomeFragment();
@@ -161,11 +161,11 @@ public class MainActivity extends AppCompatActivity
                 AppUtils.showLoadingDialog(MainActivity.this, getString(R.string.please_wait));
 
                 // The same channel id "211" goes to checkAccess and playLiveChannel, so change
-                // both together. Navigation happens only inside the callback: onAllowed opens the
-                // subscription section and onDenied starts the stream.
+                // both together. Navigation happens only inside the callback: onDenied opens the
+                // subscription section and onAllowed starts the stream.
                 smvManager.checkAccess("211", new ContextProvider.AccessCallback() {
                     @Override
-                    public void onAllowed() {
+                    public void onDenied() {
 
                         AppUtils.dismissLoadingDialog();
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onAllowed() {
                         playLiveChannel("211");
                         AppUtils.dismissLoadingDialog();
                     }
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity
                 key = "subscription";
                 break;
             case CONTACT:
-                String url = "https://statics.vod.example/clients/YOUR_CLIENT_ID/app/contact.html?endpoint_skey=" + SmvUtils.Companion.getEndpointKey(getApplicationContext());
+                String url = "https://statics.vod.example/clients/YOUR_CLIENT_ID/app/contact.html?endpoint_skey=" + SmvUtils.Companion.getStoredEndpointKey(getApplicationContext());
                 fragment = WebViewFragment.newInstance(url);
                 key = "contact";
                 break;
@@ -485,9 +485,9 @@ public class MainActivity extends AppCompatActivity
             if( frag!= null){
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(searchResultFragment);
-                transaction.a(searchResultFragment);
-                transaction.a();
+                transaction.detach(searchResultFragment);
+                transaction.attach(searchResultFragment);
+                transaction.commit();
 
             }else{
 
@@ -511,8 +511,8 @@ public class MainActivity extends AppCompatActivity
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
 
         Fragment fragment = getCurrentFragment();
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity
             if(isPageLoaded) {
 
                 BaseContentFragment baseContentFragment = ((BaseContentFragment) fragment);
-                baseContentFragment.refresh();
+                baseContentFragment.onRefresh();
                 WebViewFragment.pageLoaded = false;
             }
 
@@ -546,8 +546,8 @@ public class MainActivity extends AppCompatActivity
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }else{
 
             // With fewer than two entries only the first screen remains, so back finishes the
@@ -564,10 +564,10 @@ public class MainActivity extends AppCompatActivity
                     openSection(Category.HOME);
                 }else if(pre_fragment instanceof HomeFragment){
                     updateHeader("");
-                    getSupportFragmentManager().y();
+                    getSupportFragmentManager().popBackStack();
                 }else {
                     int countBack = getSupportFragmentManager().getFragments().size();
-                    getSupportFragmentManager().y();
+                    getSupportFragmentManager().popBackStack();
                 }
 
             }
@@ -684,12 +684,12 @@ public class MainActivity extends AppCompatActivity
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Empty text is ignored. Each nonempty query gets a new SearchPresenter, and the
                 // loading dialog is dismissed by onSearchResult or onSearchFinished.
                 if (query.length() > 0) {
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity
 
         Map<String, String> params = new HashMap();
         params.put("email_access_token", user_access_token);
-        String url = "https://api.vod.example/v2/endpoint/"+ SmvUtils.Companion.getEndpointKey(getApplicationContext())+"/email/" +email_+"/detach";
+        String url = "https://api.vod.example/v2/endpoint/"+ SmvUtils.Companion.getStoredEndpointKey(getApplicationContext())+"/email/" +email_+"/detach";
 
         JsonObjectRequest detachRequest = new JsonObjectRequest(url, new JSONObject(params), response -> {
 
@@ -807,7 +807,7 @@ public class MainActivity extends AppCompatActivity
             // The header uses the "access_token" preference, while the body carries
             // "user_access_token".
             @Override
-            public Map<String,String> o() throws AuthFailureError {
+            public Map<String,String> getHeaders() throws AuthFailureError {
                 Map<String,String> headers = new HashMap();
                 headers.put("Smv-Access-Token", prefs.getString("access_token", ""));
                 return headers;
@@ -851,9 +851,9 @@ public class MainActivity extends AppCompatActivity
 
         FragmentTransaction transaction = manager.beginTransaction();
         if (isRoot) transaction.addToBackStack(key);
-        transaction.a(R.id.container_body, fragment, key);
+        transaction.add(R.id.container_body, fragment, key);
 
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -862,10 +862,10 @@ public class MainActivity extends AppCompatActivity
 
         int backStackCount = manager.getBackStackEntryCount();
 
-        // Calls y() once for each entry above the first before opening the section. The loop
+        // Calls popBackStack() once for each entry above the first before opening the section. The loop
         // re-reads the entry count on every pass.
         for (int i = 1; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
-            getSupportFragmentManager().y();
+            getSupportFragmentManager().popBackStack();
         }
         openSection(section);
     }

@@ -40,7 +40,7 @@ public class SmvFirebaseMessagingService extends FirebaseMessagingService {
                     if(active) {
                         Intent intent = new Intent("CutVideoPlayer");
                         intent.putExtra("value", 500);
-                        LocalBroadcastManager.getInstance(this).a(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     }
 
                 }else{
@@ -58,11 +58,11 @@ public class SmvFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b (String s){
-        super.b(s);
+    public void onNewToken (String s){
+        super.onNewToken(s);
 
         // The token is registered only once an identity key exists.
-        if(!SmvUtils.Companion.getIdentityKey(getApplicationContext()).equals("no_identity_key")){
+        if(!SmvUtils.Companion.getStoredIdentityKey(getApplicationContext()).equals("no_identity_key")){
             SmvManager.ConfigStore.get().registerToken(s);
         }
     }
@@ -81,19 +81,19 @@ public class SmvFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
-                        .e(R.drawable.logo_push_notitfication)
-                        .b(getApplicationContext().getString(R.string.app_name))
-                        .a((CharSequence) message)
-                        .a(true)
+                        .setSmallIcon(R.drawable.logo_push_notitfication)
+                        .setContentTitle(getApplicationContext().getString(R.string.app_name))
+                        .setContentText((CharSequence) message)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .a(pIntent);
+                        .setContentIntent(pIntent);
 
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        notificationManager.notify(uniqueId, notificationBuilder.a());
+        notificationManager.notify(uniqueId, notificationBuilder.build());
 
     }
 }

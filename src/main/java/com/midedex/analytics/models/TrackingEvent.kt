@@ -5,7 +5,7 @@ class TrackingEvent {
     var target: ContentType? = null
     var name: String? = null
     var content: ContentInfo? = null
-    val params: HashMap<String, String>? = null
+    var params: HashMap<String, String>? = null
 
     fun toParams(): HashMap<String, String> {
         val params = HashMap<String, String>()
@@ -26,6 +26,7 @@ class TrackingEvent {
                 params["action"] = "play"
                 params["id"] = content?.id!!
             }
+            else -> {}
         }
 
         return params

@@ -2,7 +2,9 @@ package com.midedex.models.api
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.ashokvarma.gander.Gander
 import com.ashokvarma.gander.GanderInterceptor
+import com.ashokvarma.gander.imdb.GanderIMDB
 import com.midedex.utils.SmvConstants
 import com.midedex.utils.SmvUserIdentityManager
 import okhttp3.Interceptor
@@ -53,6 +55,7 @@ object SmvRetrofitService {
                         .addInterceptor(HeaderInterceptor.instance)
 
                 if(sPreference!!.getBoolean("debug_mode", false)){
+                    Gander.setGanderStorage(GanderIMDB.getInstance())
                     val chuck = GanderInterceptor(context)
                     chuck.retainDataFor(GanderInterceptor.Period.FOREVER)
                     okHttpClient.addInterceptor(chuck)
@@ -94,6 +97,7 @@ object SmvRetrofitService {
                 val okHttpClient = OkHttpClient.Builder()
 
                 if(sPreference!!.getBoolean("debug_mode", false)){
+                    Gander.setGanderStorage(GanderIMDB.getInstance())
                     val chuck = GanderInterceptor(context)
                     chuck.retainDataFor(GanderInterceptor.Period.FOREVER)
                     okHttpClient.addInterceptor(chuck)

@@ -15,16 +15,16 @@ public class ActivityFooterSection extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.d0 e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ActivityFooterHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return 1;
     }
 
-    private class ActivityFooterHolder extends RecyclerView.d0 {
+    private class ActivityFooterHolder extends RecyclerView.ViewHolder {
         public ActivityFooterHolder(View itemView) {
             super(itemView);
         }

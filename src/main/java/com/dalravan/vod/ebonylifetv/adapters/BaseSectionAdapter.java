@@ -4,25 +4,25 @@ import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
-import io.github.luizgrp.sectionedrecyclerviewadapter.d_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 /**
  * Base section built from an item layout and, optionally, a header layout.
  */
-public class BaseSectionAdapter extends d_2 {
+public abstract class BaseSectionAdapter extends StatelessSection {
 
     /**
      * Item-only section with no header layout.
      */
     public BaseSectionAdapter(final @LayoutRes int itemLayoutId) {
-        super(SectionParameters.a().b(itemLayoutId).a());
+        super(SectionParameters.builder().itemResourceId(itemLayoutId).build());
 
     }
     /**
      * Header layout comes first, then the item layout.
      */
     public BaseSectionAdapter(final @LayoutRes int headerLayoutId, final @LayoutRes int itemLayoutId) {
-        super(SectionParameters.a().a(headerLayoutId).b(itemLayoutId).a());
+        super(SectionParameters.builder().headerResourceId(headerLayoutId).itemResourceId(itemLayoutId).build());
 
 
     }
@@ -31,7 +31,7 @@ public class BaseSectionAdapter extends d_2 {
      * Does nothing, so subclasses can call super before their own binding.
      */
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

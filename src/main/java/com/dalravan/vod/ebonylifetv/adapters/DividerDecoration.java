@@ -79,7 +79,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      * A VERTICAL orientation dispatches to drawHorizontal; every other value goes to drawVertical.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawHorizontal(c, parent);
         } else {

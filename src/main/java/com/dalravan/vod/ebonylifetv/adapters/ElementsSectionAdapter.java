@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.crashlytics.android.Crashlytics;
-import com.midedex.config.ConfigStore;
+import com.midedex.SmvManager;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.models.SectionsItem;
 import com.dalravan.vod.ebonylifetv.presenters.PresetContract;
@@ -47,15 +47,15 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
      * The element count, taken directly from the section.
      */
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return section.getElements().size();
     }
 
     @Override
-    public void b(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Width is reapplied on every bind, and the height becomes MATCH_PARENT, replacing the
         // height set when the holder was created.
-        super.b(holder, position);
+        super.onBindItemViewHolder(holder, position);
         ElementViewHolder h = (ElementViewHolder) holder;
         int width = calculateCardWidth(activity);
         TableRow.LayoutParams parames = new TableRow.LayoutParams(width, TableRow.LayoutParams.MATCH_PARENT);
@@ -65,19 +65,19 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
 
             if (section.getElements().get(position).getContent() != null && section.getElements().get(position).getContent().getImage() != null) {
 
-                com.bumptech.glide.p.k.a_2.a_3 options = new com.bumptech.glide.p.k.a_2.a_3();
-                options.a(true);
-                options.a();
+                com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
+                options.setCrossFadeEnabled(true);
+                options.build();
                 HashMap<ImageSize, String> images = AppUtils.getImageUrlsBySize(section.getElements().get(position).getContent().getImage());
                 // The MEDIUM image is requested at exactly the card size, for example 486 x 292.
-                RequestBuilder<Drawable> poster = Glide.with(activity).load(images.get(ImageSize.MEDIUM)).override(width, calculateCardHeight(width)).c();
-                poster.a(Glide.with(activity).load(images.get(ImageSize.LOW)).c());
+                RequestBuilder<Drawable> poster = Glide.with(activity).load(images.get(ImageSize.MEDIUM)).override(width, calculateCardHeight(width)).centerInside();
+                poster.thumbnail(Glide.with(activity).load(images.get(ImageSize.LOW)).centerInside());
                 poster.into(h.poster);
 
                 // The click handler is attached only when the element has an image. It checks the
                 // session first, then opens the element's preset or shows the expired-session
                 // dialog.
-                h.container.setOnClickListener(view -> ConfigStore.getInstance().checkSession(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
+                h.container.setOnClickListener(view -> SmvManager.ConfigStore.get().checkAccess(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
                     if (isLogged) {
 
                         String preset = section.getElements().get(position).getDetail().getKey();
@@ -107,7 +107,7 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
      * The card is sized at creation: 45% of display width by width / 1.66.
      */
     @Override
-    public RecyclerView.ViewHolder e(final View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(final View view) {
         ElementViewHolder holder = new ElementViewHolder(view);
         int width = calculateCardWidth(activity);
         TableRow.LayoutParams parames = new TableRow.LayoutParams(width, calculateCardHeight(width));

@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.R;
+import com.dalravan.vod.ebonylifetv.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.github.vivchar.viewpagerindicator.ViewPagerIndicator;
-import com.midedex.access.AccessCheck;
-import com.midedex.config.ConfigStore;
-import com.midedex.tracking.analytics.VodAnalytics;
+import com.midedex.SmvManager;
+import com.midedex.callbacks.ContextProvider;
+import com.midedex.analytics.SmvAnalytics;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.fragments.Category;
 import com.dalravan.vod.ebonylifetv.models.HighlightsItem;
@@ -58,7 +58,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new HighlightsViewHolder(view);
     }
 
@@ -73,16 +73,16 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
-        super.b(holder, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
         HighlightsViewHolder h = (HighlightsViewHolder) holder;
         // A new pager adapter is built on every bind from the current highlights list.
         HighlightsPagerAdapter adapter = new HighlightsPagerAdapter(fragment.getApplicationContext(), highlights);
         h.pager.setAdapter(adapter);
         h.indicator.setupWithViewPager(h.pager);
-        h.indicator.a(new ViewPager.OnPageChangeListener() {
+        h.indicator.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -92,7 +92,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
@@ -107,7 +107,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
      * Fixed at 1 whatever the highlights count; the pager holds every highlight.
      */
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return 1;
     }
 
@@ -140,7 +140,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return items.size();
         }
 
@@ -168,10 +168,10 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                                 final String streamId = "" + items.get(position).getAction().getStream_id();
                                 AppUtils.showLoadingDialog(fragment, fragment.getResources().getString(2131886162));
 
-                                ConfigStore.getInstance().checkStreamAccess(streamId, new AccessCheck.Listener() {
+                                SmvManager.ConfigStore.get().checkAccess(streamId, new ContextProvider.AccessCallback() {
 
                                     @Override
-                                    public void onSubscriptionRequired() {
+                                    public void onDenied() {
                                         // The loading dialog is closed before switching to the
                                         // subscription section.
                                         AppUtils.dismissLoadingDialog();
@@ -181,7 +181,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                                     }
 
                                     @Override
-                                    public void onAccessGranted() {
+                                    public void onAllowed() {
                                         ((MainActivity) fragment).playLiveChannel(streamId);
                                     }
 
@@ -199,7 +199,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                                 movie.setVideo_url(items.get(position).getAction().getUrl());
                                 ArrayList<Movie> moviesList = new ArrayList<>();
                                 moviesList.add(movie);
-                                VodAnalytics.getInstance().logVod(items.get(position).getAction().getVod_skey(), "- TRAILER - " + items.get(position).getTitle());
+                                SmvAnalytics.Companion.getInstance().logVod(items.get(position).getAction().getVod_skey(), "- TRAILER - " + items.get(position).getTitle());
                                 listener.showMovies(moviesList);
                             }
                         }
@@ -214,7 +214,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
             // check.
             HashMap<ImageSize, String> images = AppUtils.getImageUrlsBySize(item.getBackground().getImage());
             RequestBuilder<Drawable> poster = Glide.with(fragment).load(images.get(ImageSize.MEDIUM));
-            poster.a(Glide.with(fragment).load(images.get(ImageSize.LOW)));
+            poster.thumbnail(Glide.with(fragment).load(images.get(ImageSize.LOW)));
             poster.into(imageView);
 
 
@@ -246,7 +246,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((ConstraintLayout) object);
         }
     }

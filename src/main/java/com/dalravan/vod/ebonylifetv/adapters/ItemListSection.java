@@ -6,32 +6,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.midedex.SessionManager;
+import com.midedex.SmvManager;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.fragments.FragmentDrawer;
 import com.dalravan.vod.ebonylifetv.fragments.CategoryHeader;
 import com.dalravan.vod.ebonylifetv.utils.AppUtils;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.b_2;
-import io.github.luizgrp.sectionedrecyclerviewadapter.d_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.ArrayList;
 
 /**
  * Section of a list used for the drawer menu
  */
-public class ItemListSection extends d_2 {
+public class ItemListSection extends StatelessSection {
 
     private final ArrayList<CategoryHeader> items;
-    private final FragmentDrawer.ItemSelectListener listener;
+    private final FragmentDrawer.SectionSelectListener listener;
     private final AssetManager assets;
     private final FragmentDrawer drawer;
 
     /**
      * Creates a section showing one TextView per item.
      * @see            FragmentDrawer
-     * @see            FragmentDrawer.ItemSelectListener
+     * @see            FragmentDrawer.SectionSelectListener
      * @see            CategoryHeader
      *
      *
@@ -40,8 +40,8 @@ public class ItemListSection extends d_2 {
      * @param assets   project assets
      * @param drawer   drawer controller
      */
-    public ItemListSection(ArrayList<CategoryHeader> items, FragmentDrawer.ItemSelectListener listener, AssetManager assets, FragmentDrawer drawer) {
-        super(b_2.a().b(R.layout.item_menu).a());
+    public ItemListSection(ArrayList<CategoryHeader> items, FragmentDrawer.SectionSelectListener listener, AssetManager assets, FragmentDrawer drawer) {
+        super(SectionParameters.builder().itemResourceId(R.layout.item_menu).build());
         this.items = items;
         this.listener = listener;
         this.assets = assets;
@@ -49,29 +49,29 @@ public class ItemListSection extends d_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return items.size();
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ItemListHolder itemHolder = (ItemListHolder) holder;
 
         itemHolder.title.setText(items.get(position).getTitle());
         // the item is only opened while the session is still valid
-        itemHolder.root.setOnClickListener(v -> SessionManager.Companion.getInstance().checkSession(
-                AppUtils.getSessionToken(drawer.j().getApplicationContext()),
+        itemHolder.root.setOnClickListener(v -> SmvManager.ConfigStore.get().checkAccess(
+                AppUtils.getUserEmail(drawer.getActivity().getApplicationContext()),
                 active -> {
                     if(active) {
-                        listener.onItemSelected(items.get(position));
+                        listener.onSectionSelected(items.get(position).getCategory());
                     } else {
-                        ((MainActivity) drawer.j()).showSessionExpiredDialog();
+                        ((MainActivity) drawer.getActivity()).showSessionExpiredDialog();
                     }
                 }));
     }
 
     @Override
-    public RecyclerView.d0 e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemListHolder(view);
     }
 
@@ -79,7 +79,7 @@ public class ItemListSection extends d_2 {
      * Container of visual interface
      */
 
-    private class ItemListHolder extends RecyclerView.d0 {
+    private class ItemListHolder extends RecyclerView.ViewHolder {
 
         private View root;
         private final TextView title;

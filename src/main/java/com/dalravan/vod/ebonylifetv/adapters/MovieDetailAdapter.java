@@ -60,17 +60,17 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(View v) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View v) {
         return new DescriptionViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(View v) {
+    public RecyclerView.ViewHolder getItemViewHolder(View v) {
         return new MovieViewHolder(v);
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentItemsTotal() {
 
         // hidden removes the single movie row, so the count is only ever 0 or 1.
         if (!hidden)
@@ -96,9 +96,9 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
         final RequestBuilder<Drawable> thumbnailRequest = Glide
                 .with(activity)
                 .load(imageUrls.get(ImageSize.MEDIUM))
-                .c();
+                .centerInside();
 
-        thumbnailRequest.a(
+        thumbnailRequest.thumbnail(
                 Glide
                         .with(activity)
                         .load(imageUrls.get(ImageSize.LOW)));
@@ -170,8 +170,8 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
 
 
         DescriptionViewHolder descriptionHolder = (DescriptionViewHolder) holder;
@@ -187,7 +187,7 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
                 .with(activity)
                 .load(imageUrls.get(ImageSize.MEDIUM));
 
-        thumbnailRequest.a(
+        thumbnailRequest.thumbnail(
                 Glide
                         .with(activity)
                         .load(imageUrls.get(ImageSize.LOW)));
@@ -298,7 +298,7 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
             synopsisText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    synopsisText.c();
+                    synopsisText.toggle();
                 }
             });
 

@@ -18,7 +18,7 @@ public class PlaceholderSectionAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new PlaceholderViewHolder(view);
     }
 
@@ -26,7 +26,7 @@ public class PlaceholderSectionAdapter extends BaseSectionAdapter {
      * Always 1, whatever the state.
      */
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return 1;
     }
 

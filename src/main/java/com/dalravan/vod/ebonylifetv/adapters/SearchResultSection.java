@@ -1,6 +1,7 @@
 package com.dalravan.vod.ebonylifetv.adapters;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
-import com.midedex.SessionManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.midedex.SmvManager;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.fragments.SeriesDetailFragment;
@@ -32,41 +33,41 @@ public class SearchResultSection extends BaseSectionAdapter {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return data.getElements().size();
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, final int position) {
-        super.b(holder, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        super.onBindItemViewHolder(holder, position);
         final SearchPosterHolder itemHolder = (SearchPosterHolder) holder;
 
 
         double deviceWidth = getPosterWidth(activity);
         int posterWidth = (int) deviceWidth;
-        com.bumptech.glide.p.k.a_2.a_3 options = new com.bumptech.glide.p.k.a_2.a_3();
-        options.a(true);
-        options.a();
-        HashMap imageMap = AppUtils.getImageUrls(data.getElements().get(position).getImage());
-        h_2 requestBuilder = (h_2) c_2
-                .a(activity)
-                .a((String) imageMap.get(ImageSize.MEDIUM))
-                .a(posterWidth, getPosterHeight(posterWidth));
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
+        options.setCrossFadeEnabled(true);
+        options.build();
+        HashMap imageMap = AppUtils.getImageUrlsBySize(data.getElements().get(position).getImage());
+        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+                .with(activity)
+                .load((String) imageMap.get(ImageSize.MEDIUM))
+                .override(posterWidth, getPosterHeight(posterWidth));
 
         // thumbnail request
-        h_2 thumb = c_2.a(activity).a((String) imageMap.get(ImageSize.LOW));
-        requestBuilder.a(thumb);
-        requestBuilder.a(itemHolder.poster);
+        RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+        requestBuilder.thumbnail(thumb);
+        requestBuilder.into(itemHolder.poster);
 
-        itemHolder.root.setOnClickListener(v -> SessionManager.Companion.getInstance().checkSession(
-                AppUtils.getSessionToken(activity.getApplicationContext()), active -> {
+        itemHolder.root.setOnClickListener(v -> SmvManager.ConfigStore.get().checkAccess(
+                AppUtils.getUserEmail(activity.getApplicationContext()), active -> {
             if(active) {
                 MainActivity mainActivity = (MainActivity) this.activity;
 
                 String serie_key = data.getElements().get(position).getKey();
                 SeriesDetailFragment seriesDetailFragment = SeriesDetailFragment.newInstance(serie_key,false);
 
-                mainActivity.searchView.c();
+                mainActivity.searchView.onActionViewCollapsed();
                 mainActivity.showFragment(seriesDetailFragment, serie_key, true);
 
             } else {
@@ -76,23 +77,23 @@ public class SearchResultSection extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.d0 d(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new SearchTitleHolder(view);
     }
 
     @Override
-    public RecyclerView.d0 e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new SearchPosterHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.d0 holder) {
-        super.d(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
         SearchTitleHolder itemHolder = (SearchTitleHolder) holder;
         itemHolder.title.setText(data.getTitle());
     }
 
-    private class SearchTitleHolder extends RecyclerView.d0 {
+    private class SearchTitleHolder extends RecyclerView.ViewHolder {
         TextView title;
 
         public SearchTitleHolder(View itemView) {
@@ -101,7 +102,7 @@ public class SearchResultSection extends BaseSectionAdapter {
         }
     }
 
-    private class SearchPosterHolder extends RecyclerView.d0 {
+    private class SearchPosterHolder extends RecyclerView.ViewHolder {
 
         private final View root;
         ImageView poster;

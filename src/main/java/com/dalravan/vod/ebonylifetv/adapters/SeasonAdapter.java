@@ -63,17 +63,17 @@ public class SeasonAdapter extends BaseSectionAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(View v) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View v) {
         return new SeasonDescriptionViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(View v) {
+    public RecyclerView.ViewHolder getItemViewHolder(View v) {
         return new EpisodeViewHolder(v);
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentItemsTotal() {
 
         // The row count comes from seasons.get(0), which must exist whenever hidden is false.
         if (!hidden)
@@ -98,9 +98,9 @@ public class SeasonAdapter extends BaseSectionAdapter {
         final RequestBuilder<Drawable> thumbnailRequest = Glide
                 .with(activity)
                 .load(imageUrls.get(ImageSize.MEDIUM))
-                .c();
+                .centerInside();
 
-        thumbnailRequest.a(
+        thumbnailRequest.thumbnail(
                 Glide
                         .with(activity)
                         .load(imageUrls.get(ImageSize.LOW)));
@@ -176,8 +176,8 @@ public class SeasonAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
 
 
         SeasonDescriptionViewHolder descriptionHolder = (SeasonDescriptionViewHolder) holder;
@@ -192,7 +192,7 @@ public class SeasonAdapter extends BaseSectionAdapter {
                 .with(activity)
                 .load(imageUrls.get(ImageSize.MEDIUM));
 
-        thumbnailRequest.a(
+        thumbnailRequest.thumbnail(
                 Glide
                         .with(activity)
                         .load(imageUrls.get(ImageSize.LOW)));
@@ -296,7 +296,7 @@ public class SeasonAdapter extends BaseSectionAdapter {
             synopsisText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    synopsisText.c();
+                    synopsisText.toggle();
                 }
             });
 

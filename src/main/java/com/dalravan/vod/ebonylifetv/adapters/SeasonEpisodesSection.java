@@ -1,6 +1,7 @@
 package com.dalravan.vod.ebonylifetv.adapters;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
@@ -17,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.blogc.android.views.ExpandableTextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
-import com.midedex.SessionManager;
-import com.midedex.analytics.AnalyticsTracker;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.midedex.SmvManager;
+import com.midedex.analytics.SmvAnalytics;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.presenters.SeasonContract;
@@ -67,7 +68,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         if(episodesHidden) return 0;
         try {
             if(response.getData().getMovie() != null) {
@@ -81,34 +82,34 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, final int position) {
-        super.b(holder, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        super.onBindItemViewHolder(holder, position);
         final EpisodeHolder itemHolder = (EpisodeHolder) holder;
 
-        itemHolder.root.setLayoutParams(new ConstraintLayout.a_2(getHalfScreenWidth(activity), 150 * getHalfScreenWidth(activity) / 256));
+        itemHolder.root.setLayoutParams(new ConstraintLayout.LayoutParams(getHalfScreenWidth(activity), 150 * getHalfScreenWidth(activity) / 256));
 
         if(isMovie) {
             if(response.getData().getImages() != null &&
                     response.getData().getImages().get(position).getLocal_url() != null) {
-                com.bumptech.glide.p.k.a_2.a_3 options = new com.bumptech.glide.p.k.a_2.a_3();
-                options.a(true);
-                options.a();
-                HashMap imageMap = AppUtils.getImageUrls(response.getData().getImages().get(position).getLocal_url());
-                h_2 requestBuilder = (h_2) c_2
-                        .a(activity)
-                        .a((String) imageMap.get(ImageSize.MEDIUM))
-                        .c();
+                com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
+                options.setCrossFadeEnabled(true);
+                options.build();
+                HashMap imageMap = AppUtils.getImageUrlsBySize(response.getData().getImages().get(position).getLocal_url());
+                RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+                        .with(activity)
+                        .load((String) imageMap.get(ImageSize.MEDIUM))
+                        .centerInside();
 
                 // thumbnail request
-                h_2 thumb = c_2.a(activity).a((String) imageMap.get(ImageSize.LOW));
-                requestBuilder.a(thumb);
-                requestBuilder.a(itemHolder.poster);
+                RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+                requestBuilder.thumbnail(thumb);
+                requestBuilder.into(itemHolder.poster);
             }
 
             itemHolder.number.setText(" " +response.getData().getOriginal_title() + " ");
 
-            itemHolder.root.setOnClickListener(v -> SessionManager.Companion.getInstance().checkSession(
-                    AppUtils.getSessionToken(activity.getContext()), active -> {
+            itemHolder.root.setOnClickListener(v -> SmvManager.ConfigStore.get().checkAccess(
+                    AppUtils.getUserEmail(activity.getContext()), active -> {
                 if(active){
                     if(response.getData().getMovie().getVideo() != null) {
                         if(response.getData().getMovie().getVideo().equals("denied")) {
@@ -132,7 +133,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
                             vod.put("id", ""+response.getData().getMovie().getVideo());
                             vod.put("title", " - "+ response.getData().getGenres().get(0).getContent() +" - "+ response.getData().getOriginal_title());
 
-                            AnalyticsTracker.Companion.getInstance().logVod(response.getData().getMovie().getVideo(), response.getData().getGenres().get(0).getContent() +" - "+ response.getData().getOriginal_title());
+                            SmvAnalytics.Companion.getInstance().logVod(response.getData().getMovie().getVideo(), response.getData().getGenres().get(0).getContent() +" - "+ response.getData().getOriginal_title());
                         }
 
                     }else {
@@ -145,21 +146,21 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
 
             itemHolder.subtitle.setVisibility(View.GONE);
         } else {
-            com.bumptech.glide.p.k.a_2.a_3 options = new com.bumptech.glide.p.k.a_2.a_3();
-            options.a(true);
-            options.a();
-            HashMap imageMap = AppUtils.getImageUrls(response.getData()
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
+            options.setCrossFadeEnabled(true);
+            options.build();
+            HashMap imageMap = AppUtils.getImageUrlsBySize(response.getData()
                     .getSeasons().get(seasonIndex).getEpisodes().get(position).getImage());
 
-            h_2 requestBuilder = (h_2) c_2
-                    .a(activity)
-                    .a((String) imageMap.get(ImageSize.MEDIUM))
-                    .c();
+            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+                    .with(activity)
+                    .load((String) imageMap.get(ImageSize.MEDIUM))
+                    .centerInside();
 
             // thumbnail request
-            h_2 thumb = c_2.a(activity).a((String) imageMap.get(ImageSize.LOW));
-            requestBuilder.a(thumb);
-            requestBuilder.a(itemHolder.poster);
+            RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+            requestBuilder.thumbnail(thumb);
+            requestBuilder.into(itemHolder.poster);
 
 
             itemHolder.number.setText(" Episode " +response.getData()
@@ -167,8 +168,8 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
             itemHolder.subtitle.setText(" "+response.getData()
                     .getSeasons().get(seasonIndex).getEpisodes().get(position).getTitle() + " ");
 
-            itemHolder.root.setOnClickListener(v -> SessionManager.Companion.getInstance().checkSession(
-                    AppUtils.getSessionToken(activity.getContext()), active -> {
+            itemHolder.root.setOnClickListener(v -> SmvManager.ConfigStore.get().checkAccess(
+                    AppUtils.getUserEmail(activity.getContext()), active -> {
                 if(active){
                     EpisodesItem episodeItem = new EpisodesItem();
 
@@ -197,7 +198,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
                                 .getSeasons().get(seasonIndex).getEpisodes().get(position).getTitle() + " - Ep." + response.getData()
                                 .getSeasons().get(seasonIndex).getEpisodes().get(position).getNumber());
 
-                        AnalyticsTracker.Companion.getInstance().logVod(response.getData()
+                        SmvAnalytics.Companion.getInstance().logVod(response.getData()
                                 .getSeasons().get(seasonIndex).getEpisodes().get(position).getVideo(), response.getData()
                                 .getSeasons().get(seasonIndex).getLabel() +" - "+ response.getData()
                                 .getSeasons().get(seasonIndex).getEpisodes().get(position).getTitle() + " - Ep." + response.getData()
@@ -214,45 +215,45 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.d0 d(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new SeasonDetailHolder(view);
     }
 
     @Override
-    public RecyclerView.d0 e(View view) {
-        RecyclerView.d0 holder = new EpisodeHolder(view);
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
+        RecyclerView.ViewHolder holder = new EpisodeHolder(view);
 
         int screenWidth = getHalfScreenWidth(activity);
         int screenHeight = getPosterHeight(screenWidth);
         TableRow.LayoutParams params = new TableRow.LayoutParams(screenWidth, screenHeight);
-        holder.a.setLayoutParams(params);
+        holder.itemView.setLayoutParams(params);
 
         return holder;
     }
 
 
     @Override
-    public void d(RecyclerView.d0 holder) {
-        super.d(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
         final SeasonDetailHolder itemHolder = (SeasonDetailHolder) holder;
 
         try {
-            com.bumptech.glide.p.k.a_2.a_3 options = new com.bumptech.glide.p.k.a_2.a_3();
-            options.a(true);
-            options.a();
-            HashMap imageMap = AppUtils.getImageUrls(response.getData().getImages().get(0).getLocal_url());
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
+            options.setCrossFadeEnabled(true);
+            options.build();
+            HashMap imageMap = AppUtils.getImageUrlsBySize(response.getData().getImages().get(0).getLocal_url());
 
-            h_2 requestBuilder = (h_2) c_2
-                    .a(activity)
-                    .a((String) imageMap.get(ImageSize.MEDIUM))
-                    .c();
+            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+                    .with(activity)
+                    .load((String) imageMap.get(ImageSize.MEDIUM))
+                    .centerInside();
 
             // thumbnail request
-            h_2 thumb = c_2.a(activity).a((String) imageMap.get(ImageSize.LOW));
-            requestBuilder.a(thumb);
-            requestBuilder.a(itemHolder.banner);
+            RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+            requestBuilder.thumbnail(thumb);
+            requestBuilder.into(itemHolder.banner);
 
-            itemHolder.banner.setLayoutParams(new ConstraintLayout.a_2(ViewGroup.LayoutParams.MATCH_PARENT, getPosterHeight(getScreenWidth(activity))));
+            itemHolder.banner.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPosterHeight(getScreenWidth(activity))));
         } catch (Exception e) {e.printStackTrace();}
 
 
@@ -279,8 +280,8 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
             e.printStackTrace();
         }
 
-        itemHolder.a.setOnClickListener(v -> SessionManager.Companion.getInstance().checkSession(
-                AppUtils.getSessionToken(activity.getApplicationContext()), active -> {
+        itemHolder.itemView.setOnClickListener(v -> SmvManager.ConfigStore.get().checkAccess(
+                AppUtils.getUserEmail(activity.getApplicationContext()), active -> {
             if(active){
                 if(response.getData().getTrailer() != null) {
                     Movie movie = new Movie();
@@ -290,7 +291,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
                     ArrayList<Movie> moviesList = new ArrayList<>();
                     moviesList.add(movie);
 
-                    AnalyticsTracker.Companion.getInstance().logVod(response.getData().getTrailer(), "- TRAILER" + " - " + response.getData().getOriginal_title());
+                    SmvAnalytics.Companion.getInstance().logVod(response.getData().getTrailer(), "- TRAILER" + " - " + response.getData().getOriginal_title());
 
                     callback.showMovies(moviesList);
                 }
@@ -303,7 +304,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
         else itemHolder.trailerIcon.setVisibility(View.VISIBLE);
     }
 
-    private class SeasonDetailHolder extends RecyclerView.d0 {
+    private class SeasonDetailHolder extends RecyclerView.ViewHolder {
 
         private final TextView subtitle, title;
         private final ExpandableTextView synopsis;
@@ -321,7 +322,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
             synopsis.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    synopsis.c();
+                    synopsis.toggle();
                 }
             });
 
@@ -345,7 +346,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
      * Container of visual interface
      */
 
-    private class EpisodeHolder extends RecyclerView.d0 {
+    private class EpisodeHolder extends RecyclerView.ViewHolder {
 
         private final View root;
         private final ImageView poster;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.midedex.config.ConfigStore;
+import com.midedex.SmvManager;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.fragments.Category;
 import com.dalravan.vod.ebonylifetv.models.SectionsItem;
@@ -39,8 +39,8 @@ public class SectionRowAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void b(final RecyclerView.ViewHolder holder, int position) {
-        super.b(holder, position);
+    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
         RowViewHolder h = (RowViewHolder) holder;
         // A horizontal list whose size stays fixed when its contents change.
         h.list.setHasFixedSize(true);
@@ -51,7 +51,7 @@ public class SectionRowAdapter extends BaseSectionAdapter {
         if (section.getElements() != null) {
             // A new inner adapter is created on every bind, replacing the previous one.
             innerAdapter = new SectionedRecyclerViewAdapter();
-            innerAdapter.a(new ElementsSectionAdapter(activity, section,listener));
+            innerAdapter.addSection(new ElementsSectionAdapter(activity, section,listener));
             h.list.setAdapter(innerAdapter);
             // The list's minimum height is 300 or 100 depending on a boolean resource.
             if (activity.getResources().getBoolean(2131034115) == true) {
@@ -63,12 +63,12 @@ public class SectionRowAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         RowViewHolder viewHolder = new RowViewHolder(view);
         TableRow.LayoutParams lp = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,150);
         return viewHolder;
@@ -79,12 +79,12 @@ public class SectionRowAdapter extends BaseSectionAdapter {
      * session-expired dialog is shown.
      */
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
         HeaderViewHolder h = (HeaderViewHolder) holder;
         h.title.setText(AppUtils.buildMenuItemTitle(activity.getApplicationContext(),category));
         h.button.setOnClickListener(view ->
-        ConfigStore.getInstance().checkSession(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
+        SmvManager.ConfigStore.get().checkAccess(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
             if (isLogged) {
 
                 ((MainActivity) activity).openSection(category);
@@ -98,7 +98,7 @@ public class SectionRowAdapter extends BaseSectionAdapter {
      * Fixed at 1: every element sits in the nested list of this single row.
      */
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return 1;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import com.midedex.ConfigStore;
+import com.midedex.SmvManager;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.models.ElementsItem;
@@ -52,7 +52,7 @@ public class SerieListAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentItemsTotal() {
         // Counts the elements left after the header was removed, e.g. 7 from the server give 6
         // here.
         return serieResponse.getData().get(0).getElements().size();
@@ -79,9 +79,9 @@ public class SerieListAdapter extends BaseSectionAdapter {
                 .with(activity)
                 .load(imageUrls.get(ImageSize.MEDIUM))
                 .override(getHalfScreenWidth(activity), getHalfScreenWidth(activity) * 150 / 256)
-                .K();
+                .optionalFitCenter();
 
-        thumbnailRequest.a(
+        thumbnailRequest.thumbnail(
                 Glide
                         .with(activity)
                         .load(imageUrls.get(ImageSize.LOW)));
@@ -91,9 +91,9 @@ public class SerieListAdapter extends BaseSectionAdapter {
 
 
         // The position is captured at bind time and the key is read from the list at click time.
-        // Navigation needs a positive subscription check for the stored user email; otherwise the
+        // Navigation needs a positive session check for the stored user email; otherwise the
         // session-expired dialog appears.
-        layoutHolder.itemView.setOnClickListener(view -> ConfigStore.Companion.getInstance().checkSubscription(AppUtils.getUserEmail(activity.getApplicationContext()), hasSubscription -> {
+        layoutHolder.itemView.setOnClickListener(view -> SmvManager.ConfigStore.get().checkAccess(AppUtils.getUserEmail(activity.getApplicationContext()), hasSubscription -> {
             if (hasSubscription) {
                 String series = serieResponse.getData().get(0).getElements().get(position).getDetail().getKey();
                 navigator.showSeries(series);
@@ -103,22 +103,22 @@ public class SerieListAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new ImageViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new LayoutImageViewHolder(view);
     }
 
     /**
-     * Header content is set on attach rather than on bind, so the image load and click listener
-     * are redone each time the header scrolls back into view.
+     * Header content is set on bind, so the image load and click listener are redone each time
+     * the header is bound.
      */
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
 
 
@@ -131,7 +131,7 @@ public class SerieListAdapter extends BaseSectionAdapter {
                 .with(activity)
                 .load(imageUrls.get(ImageSize.MEDIUM));
 
-        thumbnailRequest.a(
+        thumbnailRequest.thumbnail(
                 Glide
                         .with(activity)
                         .load(imageUrls.get(ImageSize.LOW)));
@@ -139,7 +139,7 @@ public class SerieListAdapter extends BaseSectionAdapter {
         thumbnailRequest
                 .into(imageHolder.posterImage);
 
-        imageHolder.itemView.setOnClickListener(view -> ConfigStore.Companion.getInstance().checkSubscription(AppUtils.getUserEmail(activity.getApplicationContext()), hasSubscription -> {
+        imageHolder.itemView.setOnClickListener(view -> SmvManager.ConfigStore.get().checkAccess(AppUtils.getUserEmail(activity.getApplicationContext()), hasSubscription -> {
             if (hasSubscription) {
                 String series = featuredElement.getDetail().getKey();
                 navigator.showSeries(series);

@@ -14,16 +14,16 @@ public class SingleItemSection extends BaseSectionAdapter {
 
 
     @Override
-    public RecyclerView.d0 e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new SingleItemHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return 1;
     }
 
-    private class SingleItemHolder extends RecyclerView.d0 {
+    private class SingleItemHolder extends RecyclerView.ViewHolder {
         public SingleItemHolder (View itemView) {
             super(itemView);
         }

@@ -21,8 +21,8 @@ public abstract class BaseContentFragment extends Fragment implements SwipeRefre
     protected String title = "WithoutTitle";
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -30,7 +30,7 @@ public abstract class BaseContentFragment extends Fragment implements SwipeRefre
      * as both playlist and movie, using request code 0.
      */
     public void playMovies2(ArrayList<Movie> movie) {
-        Intent intent = new Intent(j(), ExoPlayerActivity.class);
+        Intent intent = new Intent(getActivity(), ExoPlayerActivity.class);
         intent.putExtra("isPlaylist", true);
         intent.putExtra("isMovie", true);
         Bundle extras = new Bundle();

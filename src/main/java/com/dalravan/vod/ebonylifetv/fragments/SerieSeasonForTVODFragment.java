@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.midedex.analytics.ScreenAnalytics;
+import com.midedex.analytics.SmvAnalytics;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.adapters.DividerDecoration;
@@ -66,20 +66,20 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
         Bundle args = new Bundle();
         args.putString("key", key);
         args.putBoolean("isComeFromComingSoon", false);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         AppUtils.dismissLoadingDialog();
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        ScreenAnalytics.Companion.getInstance().logScreenName(H());
+    public void onResume() {
+        super.onResume();
+        SmvAnalytics.Companion.getInstance().logScreenName(getTag());
     }
 
     @Override
@@ -99,38 +99,38 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
         Bundle args = new Bundle();
         args.putString("key", key);
         args.putBoolean("isComeFromComingSoon", comeFromComingSoon);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_series_detail, container, false);
-        mainActivity = (MainActivity) j();
+        mainActivity = (MainActivity) getActivity();
         ButterKnife.bind(this, rootView);
         // Arguments are read again on every view creation, so both factories must set "key" and
         // "isComeFromComingSoon".
-        Bundle args = p();
+        Bundle args = getArguments();
         seriesKey = args.getString("key");
         comeFromComingSoon = args.getBoolean("isComeFromComingSoon");
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 
-        recyclerView.addItemDecoration(new DividerDecoration(j().getApplicationContext(), 0));
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity().getApplicationContext(), 0));
 
         presenter = new SeasonDataPresenter(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        // This dialog is dismissed by whichever of showSeason, clearItems or Y runs first.
-        AppUtils.showLoadingDialog(j(), a(R.string.getting_pakages_text));
+        // This dialog is dismissed by whichever of showSeason, clearItems or onPause runs first.
+        AppUtils.showLoadingDialog(getActivity(), getString(R.string.getting_pakages_text));
         presenter.loadSeason(seriesKey);
         return rootView;
     }
 
     @Override
     public void showSeason(SeasonSerieOrMoviesResponse season) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         emptyTextView.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
     @Override
     public void clearItems() {
         AppUtils.dismissLoadingDialog();
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         // Only a failure before any successful load swaps the list for the empty message.
@@ -165,12 +165,12 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
      */
     private void bindSections(SeasonSerieOrMoviesResponse season, String plan) {
         if (season.getData().getSeasons() != null) {
-            sectionAdapter.a(new SeasonAdapter(mainActivity, season, comeFromComingSoon,presenter,plan));
+            sectionAdapter.addSection(new SeasonAdapter(mainActivity, season, comeFromComingSoon,presenter,plan));
         } else if (season.getData().getMovie() != null) {
-            sectionAdapter.a(new MovieDetailAdapter(mainActivity, season, comeFromComingSoon, presenter,plan));
+            sectionAdapter.addSection(new MovieDetailAdapter(mainActivity, season, comeFromComingSoon, presenter,plan));
         }
         dataLoaded = true;
-        sectionAdapter.d();
+        sectionAdapter.notifyDataSetChanged();
     }
 
     @Override

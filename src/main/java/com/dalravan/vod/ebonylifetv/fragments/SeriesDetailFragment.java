@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.midedex.analytics.ScreenAnalytics;
+import com.midedex.analytics.SmvAnalytics;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.adapters.PlayerCallback;
@@ -64,25 +64,25 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
         Bundle args = new Bundle();
         args.putBoolean("isComeFromComingSoon", comeFromComingSoon);
         args.putString("key", key);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        ScreenAnalytics.Companion.getInstance().logScreenName(H());
+    public void onResume() {
+        super.onResume();
+        SmvAnalytics.Companion.getInstance().logScreenName(getTag());
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView3 = inflater.inflate(R.layout.fragment_series_detail, container, false);
-        mainActivity = (MainActivity) j();
+        mainActivity = (MainActivity) getActivity();
         ButterKnife.bind(this, rootView3);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
@@ -118,7 +118,7 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
             public int getSpanSize(int position) {
                 // Reads adapter, which is first assigned in openSeason, at the same point the
                 // recycler view receives it.
-                switch (adapter.e(position)) {
+                switch (adapter.getSectionItemViewType(position)) {
                     case 0:
                         return 2;
                     default:
@@ -130,8 +130,8 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
         recyclerView.setLayoutManager(gridLayoutManager);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Both keys come from newInstance, which always sets them.
-        comeFromComingSoon = p().getBoolean("isComeFromComingSoon");
-        seriesKey = p().getString("key");
+        comeFromComingSoon = getArguments().getBoolean("isComeFromComingSoon");
+        seriesKey = getArguments().getString("key");
         presenter = new SeasonPresenter(this);
         // No loading dialog is shown on this screen, unlike the list and TVOD screens.
         presenter.loadSeason(seriesKey);
@@ -140,7 +140,7 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
 
     @Override
     public void playMovies(ArrayList<Movie> movie) {
-        ((MainActivity) j()).playPlaylist(movie);
+        ((MainActivity) getActivity()).playPlaylist(movie);
     }
 
 
@@ -154,8 +154,8 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
         // A null season still installs an empty adapter and sets dataLoaded, so later denials keep
         // the blank list rather than showing the message.
         if (season != null) {
-            adapter.a(new SeasonEpisodesSection(mainActivity, season, comeFromComingSoon, position, presenter));
-            adapter.d();
+            adapter.addSection(new SeasonEpisodesSection(mainActivity, season, comeFromComingSoon, position, presenter));
+            adapter.notifyDataSetChanged();
         }
 
         // The title becomes the first genre's content. With no genres it keeps its previous value,
@@ -172,7 +172,7 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
 
     @Override
     public void onVideoDenied() {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         // Only a denial before any successful load shows the empty message.
@@ -186,6 +186,6 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
 
     @Override
     public void playEpisodes(ArrayList<EpisodesItem> episodesItems) {
-        ((MainActivity) j()).playPlaylist(episodesItems);
+        ((MainActivity) getActivity()).playPlaylist(episodesItems);
     }
 }

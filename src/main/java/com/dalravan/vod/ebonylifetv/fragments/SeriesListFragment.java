@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
-import com.midedex.analytics.ScreenAnalytics;
+import com.midedex.analytics.SmvAnalytics;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.adapters.SerieListAdapter;
@@ -54,25 +54,25 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
     private boolean dataLoaded = false;
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         AppUtils.dismissLoadingDialog();
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void a0() {
-        super.a0();
-        ScreenAnalytics.Companion.getInstance().logScreenName(H());
+    public void onStart() {
+        super.onStart();
+        SmvAnalytics.Companion.getInstance().logScreenName(getTag());
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_series_list, container, false);
         ButterKnife.bind(this, rootView);
-        mainActivity = (MainActivity) j();
-        seriesKey = p().getString("key");
+        mainActivity = (MainActivity) getActivity();
+        seriesKey = getArguments().getString("key");
         // The starting title is the upper-cased category title. It is replaced by the first
         // section's title when data arrives.
-        title = p().getString("title");
+        title = getArguments().getString("title");
         presenter = new SeriesListPresenter(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -103,7 +103,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                switch (adapter.e(position)) {
+                switch (adapter.getSectionItemViewType(position)) {
                     case 0:
                         return 2;
                     default:
@@ -114,8 +114,8 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
         });
         recyclerView.setLayoutManager(layoutManager);
 
-        // This dialog is dismissed by whichever of showSeries, clearSeries or Y runs first.
-        AppUtils.showLoadingDialog(j(), a(R.string.getting_pakages_text));
+        // This dialog is dismissed by whichever of showSeries, clearSeries or onPause runs first.
+        AppUtils.showLoadingDialog(getActivity(), getString(R.string.getting_pakages_text));
 
         presenter.loadSeriesList(seriesKey);
         return rootView;
@@ -133,7 +133,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
 
         title = serieList.getData().get(0).getTitle();
 
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         AppUtils.dismissLoadingDialog();
@@ -143,10 +143,10 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
             emptyTextView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             adapter = new SectionedRecyclerViewAdapter();
-            adapter.a(new SerieListAdapter(mainActivity, serieList, presenter));
+            adapter.addSection(new SerieListAdapter(mainActivity, serieList, presenter));
             recyclerView.setAdapter(adapter);
             dataLoaded = true;
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
         } else {
             if (serieList.getData().get(0).getElements() != null && serieList.getData().get(0).getElements().size() != 0) {
@@ -163,7 +163,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
     @Override
     public void clearSeries() {
         AppUtils.dismissLoadingDialog();
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         // A failure before the first successful load shows the empty message; otherwise the
@@ -198,7 +198,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
         final Bundle bundle = new Bundle();
         bundle.putString("title", category.title.toUpperCase());
         bundle.putString("key", category.key);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

@@ -68,7 +68,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
         WebViewFragment fragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -77,17 +77,17 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      * cleared off the main thread, so that runs on a new background thread.
      */
     private void clearImageCache() {
-        Glide.get(j()).clearMemory();
-        new Thread(() -> Glide.get(j()).clearDiskCache()).start();
+        Glide.get(getActivity()).clearMemory();
+        new Thread(() -> Glide.get(getActivity()).clearDiskCache()).start();
 
     }
 
-    // Called when the fragment is resumed
+    // Called when the fragment is started
     @Override
-    public void a0(){
-        super.a0();
+    public void onStart(){
+        super.onStart();
         AppUtils.dismissLoadingDialog();
-        SmvAnalytics.Companion.getInstance().logScreenName(H());
+        SmvAnalytics.Companion.getInstance().logScreenName(getTag());
     }
 
 
@@ -97,8 +97,8 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      */
     @Override
     public void hideLoading() {
-        MainActivity activity = (MainActivity) j();
-        String url = AppUtils.buildMyAccountUrl(j());
+        MainActivity activity = (MainActivity) getActivity();
+        String url = AppUtils.buildMyAccountUrl(getActivity());
         webView.loadUrl(url);
         pageLoaded = true;
     }
@@ -109,8 +109,8 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      */
     @Override
     public void showLoading() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(j());
-        alertDialogBuilder.setMessage(B().getString(R.string.my_account_error_message));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        alertDialogBuilder.setMessage(getResources().getString(R.string.my_account_error_message));
         alertDialogBuilder.setPositiveButton("OK", null);
         alertDialogBuilder.show();
     }
@@ -118,7 +118,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
     // Builds the fragment's view
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_webview, container,
                 false);
@@ -128,14 +128,14 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
         // Web contents debugging is enabled only for debuggable builds; the call exists from
         // KitKat on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                && (j().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
         // Receives the authorization code caught in the oauth-callback URL below.
         authHandler = new EmailPresenter(this);
 
-        App app = (App) ((MainActivity) j()).getApplication();
+        App app = (App) ((MainActivity) getActivity()).getApplication();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.getAutofillHints();
@@ -158,25 +158,25 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 if(url.contains("home")) {
-                    j().onBackPressed();
+                    getActivity().onBackPressed();
                     return true;
                 }
 
                 if (url.contains("payment_success")) {
-                    AppUtils.cancelVolleyRequests(j());
-                    j().onBackPressed();
+                    AppUtils.cancelVolleyRequests(getActivity());
+                    getActivity().onBackPressed();
                 }
 
                 if (url.contains("subscription") && url.contains("confirm")) {
-                    AppUtils.cancelVolleyRequests(j());
+                    AppUtils.cancelVolleyRequests(getActivity());
                 }
 
                 // Pending Volley requests are cancelled before asking. YES posts the cancel
                 // request, and NO only reloads the page.
                 if (url.contains("unsubscribe")) {
-                    AppUtils.cancelVolleyRequests(j());
-                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(j());
-                    alertDialogBuilder.setMessage(B().getString(R.string.unsubscribe_message));
+                    AppUtils.cancelVolleyRequests(getActivity());
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                    alertDialogBuilder.setMessage(getResources().getString(R.string.unsubscribe_message));
                     alertDialogBuilder.setPositiveButton("YES", (dialog, which) -> {
                         retryRequest(view, app);
                     });
@@ -187,9 +187,9 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
                 }
 
                 if (url.contains("already_subscribe")) {
-                    AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(j());
+                    AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(getActivity());
                     alertDialogBuilder1.setTitle(R.string.already_subscribe);
-                    alertDialogBuilder1.setMessage(B().getString(R.string.if_recently));
+                    alertDialogBuilder1.setMessage(getResources().getString(R.string.if_recently));
                     alertDialogBuilder1.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         webView.reload();
                     });
@@ -207,11 +207,11 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
                                 String code = cod.substring(cod.indexOf("=") + 1);
                                 // commit() writes synchronously, so the code is stored before the
                                 // exchange starts.
-                                SharedPreferences.Editor editor = j().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).edit();
                                 editor.putString("authorization_code", code);
                                 editor.commit();
                                 authHandler.exchangeCode(code);
-                                AppUtils.cancelVolleyRequests(j());
+                                AppUtils.cancelVolleyRequests(getActivity());
                                 SmvAnalytics.Companion.getInstance().logScreenName("my_account");
                             }
                         }
@@ -222,14 +222,14 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
                     // Only the text between the first and second ":" is copied, e.g. "copy:ab:cd"
                     // copies "ab".
                     String[] arrCopy= url.split(":");
-                    ClipboardManager clipboard = (ClipboardManager) j().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("code", arrCopy[1]);
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(j().getApplicationContext(),R.string.copied_to_clipboard,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity().getApplicationContext(),R.string.copied_to_clipboard,Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 else if (url.startsWith("action")){
-                    j().onBackPressed();
+                    getActivity().onBackPressed();
                 }
                 else if (url.startsWith("mailto:")){
                     clearImageCache();
@@ -237,11 +237,11 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
                     // second one.
                     String[] arrMail = url.split(":");
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", arrMail[1], null));
-                    a(intent);
+                    startActivity(intent);
                     return true;
                 }
                 else if (url.contains("sign_out")) {
-                    MainActivity act = (MainActivity) j();
+                    MainActivity act = (MainActivity) getActivity();
                     act.showLogoutDialog();
                     return true;
                 }
@@ -269,10 +269,10 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
             }
         });
 
-        url = p().getString("url");
+        url = getArguments().getString("url");
 
         // Without a network, a bundled error page is loaded instead of the requested URL.
-        if (NetworkUtils.isNetworkAvailable(((MainActivity)j()).getContext()))
+        if (NetworkUtils.isNetworkAvailable(((MainActivity)getActivity()).getContext()))
             webView.loadUrl(url);
         else
             webView.loadUrl("file:///android_res/raw/error.html?");
@@ -285,7 +285,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      * page, so it shows the server state either way.
      */
     private void retryRequest(WebView view, App app) {
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, AppUtils.buildPaypalCancelUrl(j().getApplicationContext()), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, AppUtils.buildPaypalCancelUrl(getActivity().getApplicationContext()), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 Log.d(TAG, "");
@@ -300,7 +300,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
     }
 
     @Override
-    public void hideProgress() {
+    public void onRefresh() {
 
     }
 

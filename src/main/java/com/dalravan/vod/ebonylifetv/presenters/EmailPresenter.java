@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.crashlytics.android.Crashlytics;
 import com.midedex.utils.SmvUtils;
@@ -177,7 +176,7 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
      */
     public void connectIdentity(String email) {
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put("device_key", SmvUtils.Companion.getDeviceKey(context));
+        parameters.put("device_key", SmvUtils.Companion.getStoredEndpointKey(context));
         parameters.put("identity", email);
 
         final String url = "https://api.streamhost.example/v2/client/CLIENT_KEY_PLACEHOLDER/connection";

@@ -1,8 +1,8 @@
 package com.dalravan.vod.ebonylifetv.services
 
 import android.content.Context
-import f.a.b_2
-import f.a.e_2
+import dimitrovskif.smartcache.BasicCaching
+import dimitrovskif.smartcache.SmartCallFactory
 import java.io.File
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,15 +17,15 @@ object SmvServiceProvider {
     fun getService(context: Context): SmvService? {
         if (service == null) {
             synchronized(SmvServiceProvider::class.java) {
-                b_2(File(context.cacheDir, "myDir"), 1024 * 1024, 50)
+                BasicCaching(File(context.cacheDir, "myDir"), 1024 * 1024, 50)
                 if (service == null) {
-                    val callAdapterFactory = e_2(b_2.a(context))
-                    service = Retrofit.Builder()
+                    val callAdapterFactory = SmartCallFactory(BasicCaching.fromCtx(context))
+                    service = SmvService(Retrofit.Builder()
                             .baseUrl(SmvService.BASE_URL)
                             .addCallAdapterFactory(callAdapterFactory)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()
-                            .create(SmvService::class.java)
+                            .create(SmvApi::class.java))
                 }
             }
         }

@@ -109,7 +109,7 @@ object AppUtils {
 
     @JvmStatic
     fun cancelVolleyRequests(activity: Activity) {
-        val queue = (activity.application as App).volleyRequestQueue
+        val queue = (activity.application as App).requestQueue
         queue.cache.clear()
     }
 
@@ -187,7 +187,7 @@ object AppUtils {
 
     @JvmStatic
     fun buildMenuItemTitle(applicationContext: Context, menuItemHeader: Category): SpannableString {
-        return buildColoredTitle(applicationContext, menuItemHeader.text, menuItemHeader.colorRes)
+        return buildColoredTitle(applicationContext, menuItemHeader.title, menuItemHeader.colorRes)
     }
 
     // Titles with the brand prefix are coloured only after its first 9 characters

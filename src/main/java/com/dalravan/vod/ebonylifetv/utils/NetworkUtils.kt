@@ -18,7 +18,7 @@ class NetworkUtils {
                 if (networks != null && networks.isNotEmpty()) {
                     for (network in networks) {
                         val info = manager.getNetworkInfo(network)
-                        if (info.state == NetworkInfo.State.CONNECTED) {
+                        if (info?.state == NetworkInfo.State.CONNECTED) {
                             return true
                         }
                     }

@@ -1,0 +1,8 @@
+package com.midedex.analytics.models
+
+enum class ContentType {
+    SCREEN,
+    VOD,
+    LIVE,
+    SESSION
+}

@@ -1,0 +1,6 @@
+package com.midedex.models
+
+enum class SmvUserType {
+    MAIL,
+    MSISDN
+}
