@@ -88,7 +88,8 @@ class SmvManager private constructor() : SmvActivityObserver {
     }
 
     /** Asks the backend whether the session of this identity on this device is valid. */
-    fun checkAccess(email: String, callback: BooleanAccessCallback) {
+    fun checkAccess(email: String?, callback: BooleanAccessCallback) {
+        if (email == null) return callback.isAllowed(false)
         val ctx = context!!
         enqueue(SmvRetrofitService.createSmvManagerService(ctx)!!.checkSession(SmvUtils.getStoredEndpointKey(ctx), email),
                 ContextProvider::onRequestFailed) { callback.isAllowed(it?.getAsJsonObject("data")?.get("valid")?.asBoolean == true) }
@@ -106,9 +107,8 @@ class SmvManager private constructor() : SmvActivityObserver {
     /** The SDK starts no activity for a result, so no result is its own to handle. */
     fun handleActivityResult(requestCode: Int, resultCode: Int) {}
 
-    /** Sends the push token for this device; does nothing before init. */
-    fun registerToken(token: String) {
-        val ctx = context ?: return
+    /** Sends the push token for the endpoint stored on this device even before init. */
+    fun registerToken(token: String, ctx: Context) {
         enqueue(SmvRetrofitService.createSmvNotificationService()!!.registerToken(SmvUtils.getStoredEndpointKey(ctx), hashMapOf("token" to token)),
                 ContextProvider::onRequestFailed) {}
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 
 import com.android.volley.VolleyLog;
+import com.midedex.SmvManager;
 import com.midedex.analytics.SmvAnalytics;
 import com.dalravan.vod.ebonylifetv.adapters.ContentView;
 import com.dalravan.vod.ebonylifetv.models.Movie;
@@ -146,6 +147,8 @@ public class LoginActivity extends AppCompatActivity implements PresetView, Cont
         VolleyLog.DEBUG = true;
         webView = findViewById(R.id.login_webView);
         button = findViewById(R.id.button_login_webview);
+        // The attach step of the login needs the endpoint key that init stores.
+        SmvManager.ConfigStore.get().init(this);
 
         setupWebView();
 

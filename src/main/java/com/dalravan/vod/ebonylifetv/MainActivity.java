@@ -626,9 +626,6 @@ public class MainActivity extends AppCompatActivity
 
         drawerFragment.setSectionListener(this);
 
-        // Sends the launch intent through the same notification handling as later intents.
-        onNewIntent(getIntent());
-
         /*
          * Get Extra info
          * */

@@ -63,7 +63,7 @@ public class SmvFirebaseMessagingService extends FirebaseMessagingService {
 
         // The token is registered only once an identity key exists.
         if(!SmvUtils.Companion.getStoredIdentityKey(getApplicationContext()).equals("no_identity_key")){
-            SmvManager.ConfigStore.get().registerToken(s);
+            SmvManager.ConfigStore.get().registerToken(s, getApplicationContext());
         }
     }
 
@@ -76,7 +76,7 @@ public class SmvFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("message", message);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pIntent =
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getActivity(this, uniqueId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =

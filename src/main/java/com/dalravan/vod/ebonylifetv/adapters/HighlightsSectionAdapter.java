@@ -183,6 +183,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                                     @Override
                                     public void onAllowed() {
                                         ((MainActivity) fragment).playLiveChannel(streamId);
+                                        AppUtils.dismissLoadingDialog();
                                     }
 
 
@@ -226,6 +227,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
             Typeface openSans_italic = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans_Italic.ttf");
             CustomTypefaceSpan openSansTypefaceSpan = new CustomTypefaceSpan("", openSans_bold);
             spannableString.setSpan(openSansTypefaceSpan, 0, item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ((TextView) item_view.findViewById(R.id.title)).setText(spannableString);
             // The message view is filled only when the highlight has a message.
             if (item.getMessage() != null) {
                 TextView coming_soon = item_view.findViewById(2131361935);

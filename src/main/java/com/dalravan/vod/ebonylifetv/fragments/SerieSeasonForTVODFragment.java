@@ -20,12 +20,15 @@ import com.dalravan.vod.ebonylifetv.adapters.DividerDecoration;
 import com.dalravan.vod.ebonylifetv.adapters.MovieDetailAdapter;
 import com.dalravan.vod.ebonylifetv.adapters.SeasonAdapter;
 import com.dalravan.vod.ebonylifetv.adapters.SeasonDetailView;
+import com.dalravan.vod.ebonylifetv.models.Movie;
 import com.dalravan.vod.ebonylifetv.models.SeasonSerieOrMoviesResponse;
 import com.dalravan.vod.ebonylifetv.presenters.SeasonDataPresenter;
 import com.dalravan.vod.ebonylifetv.utils.AppUtils;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -175,5 +178,9 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
 
     @Override
     public void openVideo(HashMap<String, String> videoUrls) {
+        Movie movie = new Movie();
+        movie.setVideo_url(videoUrls.get("video_url"));
+        movie.setVideo(videoUrls.get("video_skey"));
+        mainActivity.playPlaylist(new ArrayList<>(Collections.singletonList(movie)));
     }
 }

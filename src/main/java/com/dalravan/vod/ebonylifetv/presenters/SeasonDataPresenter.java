@@ -40,8 +40,8 @@ public class SeasonDataPresenter extends BaseApiPresenter implements SeasonDataC
         response.enqueue(new Callback<SeasonSerieOrMoviesResponse>() {
             @Override
             public void onResponse(Call<SeasonSerieOrMoviesResponse> call, Response<SeasonSerieOrMoviesResponse> response) {
-                // The view receives the body before it is stored. For non-2xx responses both are
-                // null.
+                // The view receives the body before it is stored; a non-2xx response (null body) clears it.
+                if (response.body() == null) view.clearItems(); else
                 view.showSeason(response.body());
                 seasonResponse = response.body();
             }

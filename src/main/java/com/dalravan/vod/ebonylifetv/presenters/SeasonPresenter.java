@@ -43,7 +43,8 @@ public class SeasonPresenter extends BaseApiPresenter implements SeasonContract 
             @Override
             public void onResponse(Call<SeasonSerieOrMoviesResponse> call, Response<SeasonSerieOrMoviesResponse> response) {
 
-                // Non-2xx responses also land here, and openSeason then receives a null body.
+                // A non-2xx response (null body) is a failed load too.
+                if (response.body() == null) view.onVideoDenied(); else
                 view.openSeason(response.body());
             }
 

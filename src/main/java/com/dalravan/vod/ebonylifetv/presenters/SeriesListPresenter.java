@@ -43,13 +43,13 @@ public class SeriesListPresenter extends BaseApiPresenter implements SeriesListC
         response.enqueue(new Callback<SerieListInASectionResponse>() {
             @Override
             public void onResponse(Call<SerieListInASectionResponse> call, Response<SerieListInASectionResponse> response) {
-                // Non-2xx responses also arrive here, so showSeries can receive a null body.
-                view.showSeries(response.body());
+                // Non-2xx responses also arrive here, with a null body: they clear like a failure.
+                if (response.body() == null) view.clearSeries(); else view.showSeries(response.body());
             }
 
             @Override
             public void onFailure(Call<SerieListInASectionResponse> call, Throwable t) {
-                // Only transport or parsing failures clear the list; the view gets no error
+                // Transport or parsing failures clear the list; the view gets no error
                 // message.
                 view.clearSeries();
             }

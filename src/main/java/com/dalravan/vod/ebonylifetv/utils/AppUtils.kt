@@ -110,7 +110,7 @@ object AppUtils {
     @JvmStatic
     fun cancelVolleyRequests(activity: Activity) {
         val queue = (activity.application as App).requestQueue
-        queue.cache.clear()
+        queue.cancelAll(com.android.volley.RequestQueue.RequestFilter { true })
     }
 
     @JvmStatic

@@ -1,0 +1,188 @@
+package com.dalravan.vod.ebonylifetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalravan.backend.Backend;
+import com.dalravan.vod.ebonylifetv.fragments.Category;
+import com.dalravan.vod.ebonylifetv.fragments.HomeFragment;
+import com.dalravan.vod.ebonylifetv.utils.AppUtils;
+import com.midedex.Await;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    private static final String EMAIL = "ada@mail.example";
+
+    /** The app as started when the geo-IP service cannot be reached. */
+    public static class GeoIpDownApp extends App {
+        @Override
+        public void onCreate() {
+            System.setProperty("geoip.url", "https://geoip.invalid/");
+            super.onCreate();
+            System.clearProperty("geoip.url");
+        }
+    }
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void reset() {
+        Backend.reset();
+    }
+
+    @After
+    public void dismiss() {
+        AppUtils.dismissLoadingDialog();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
+    }
+
+    private static <T extends Activity> T start(Class<T> type) throws Exception {
+        T activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        Await.until(() -> prefs().contains("endpoint_key"));
+        return activity;
+    }
+
+    private static WebView callback(LoginActivity login, String code) {
+        WebView web = login.findViewById(R.id.login_webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "internal://oauth-callback?code=" + code));
+        return web;
+    }
+
+    @Test
+    public void appStartSavesGeoIpCountry() throws Exception {
+        assertNotNull(((App) RuntimeEnvironment.getApplication()).getRequestQueue());
+        Await.until(() -> prefs().contains("country_code"));
+        assertEquals("NG", prefs().getString("country_code", null));
+    }
+
+    @Test
+    @Config(application = GeoIpDownApp.class)
+    public void geoIpFailureSavesUsAndSaysSo() throws Exception {
+        Await.until(() -> prefs().contains("country_code"));
+        assertEquals("US", prefs().getString("country_code", null));
+        assertEquals("Country US because the request is failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginPageCallbackAttachesEmailAndOpensHome() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        Button button = login.findViewById(R.id.button_login_webview);
+        WebView web = login.findViewById(R.id.login_webView);
+        button.performClick();
+        assertEquals(AppUtils.getLoginUrl(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        login.onBackPressed();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+
+        String code = Backend.code(EMAIL);
+        callback(login, code);
+        assertEquals(code, prefs().getString("authorization_code", null));
+        Await.until(() -> prefs().getBoolean("is_user_email_attached", false));
+        assertEquals(EMAIL, prefs().getString("user_email", null));
+        assertEquals(prefs().getString("endpoint_key", null), Backend.map("attached").get(EMAIL));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
+    }
+
+    @Test
+    public void refusedCodeReloadsLoginPage() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        WebView web = callback(login, "never-issued");
+        Await.until(() -> AppUtils.getLoginUrl().equals(shadowOf(web).getLastLoadedUrl()));
+        assertFalse(prefs().contains("user_access_token"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void alreadyAttachedEmailStillOpensMain() throws Exception {
+        Backend.map("attached").put(EMAIL, "other-endpoint");
+        LoginActivity login = start(LoginActivity.class);
+        callback(login, Backend.code(EMAIL));
+        Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static MainActivity signedIn() throws Exception {
+        prefs().edit().putString("user_email", EMAIL).putString("user_access_token", Backend.token(EMAIL))
+                .putBoolean("is_user_email_attached", true).commit();
+        return start(MainActivity.class);
+    }
+
+    private static AlertDialog pick(MainActivity main, Category section) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer).getView();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(section.ordinal()));
+        adapter.bindViewHolder(holder, section.ordinal());
+        holder.itemView.performClick();
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void drawerLogoutCancelKeepsSessionAndOkDetachesToLogin() throws Exception {
+        MainActivity main = signedIn();
+        Backend.map("attached").put(EMAIL, prefs().getString("endpoint_key", null));
+        pick(main, Category.LOGOUT).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EMAIL, prefs().getString("user_email", null));
+        assertTrue(Backend.hits("/detach").isEmpty());
+
+        pick(main, Category.LOGOUT).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prefs().contains("user_email"));
+        assertFalse(Backend.map("attached").containsKey(EMAIL));
+    }
+
+    @Test
+    public void refusedSessionShowsExpiredDialogWhoseDetachErrorIsShown() throws Exception {
+        MainActivity main = signedIn();
+        main.openSection(Category.MY_ACCOUNT);
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog expired = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.dialog_message), shadowOf(expired).getMessage());
+        expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> "Error Sign out".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Backend.hits("/detach").size());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
