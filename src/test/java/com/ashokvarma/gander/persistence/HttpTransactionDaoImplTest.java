@@ -3,15 +3,13 @@ package com.ashokvarma.gander.persistence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.paging.DataSource;
 import androidx.room.paging.LimitOffsetDataSource;
 
 import com.ashokvarma.gander.internal.data.HttpHeader;
+import com.midedex.Await;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class HttpTransactionDaoImplTest {
   }
 
   @Test
-  public void storesReadsPagesSearchesAndDeletes() {
+  public void storesReadsPagesSearchesAndDeletes() throws InterruptedException {
     HttpTransaction get = transaction("GET", "https://a.test/list", 1000, null, "items");
     get.setRequestHeaders(Collections.singletonList(new HttpHeader("Accept", "*/*")));
     long id1 = dao.insert(get);
@@ -50,7 +48,7 @@ public class HttpTransactionDaoImplTest {
 
     List<HttpTransaction> seen = new ArrayList<>();
     dao.getById(id1).observeForever(seen::add);
-    shadowOf(Looper.getMainLooper()).idle();
+    Await.until(() -> !seen.isEmpty());
     HttpTransaction read = seen.get(seen.size() - 1);
     assertEquals(Integer.valueOf(404), read.getResponseCode());
     assertEquals(new Date(1000), read.getRequestDate());
@@ -69,7 +67,7 @@ public class HttpTransactionDaoImplTest {
     assertEquals(Collections.emptyList(), ids(dao.searchWithoutResponseBody("-", "%welcome%"), 0));
 
     assertEquals(1, dao.deleteOlderThan(new Date(2000)));
-    shadowOf(Looper.getMainLooper()).idle();
+    Await.until(() -> seen.get(seen.size() - 1) == null);
     assertNull(seen.get(seen.size() - 1));
     assertEquals(2, dao.deleteAll());
   }
