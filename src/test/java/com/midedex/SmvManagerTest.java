@@ -28,6 +28,7 @@ public class SmvManagerTest {
     @BeforeClass
     public static void backend() {
         Backend.start();
+        Backend.reset();
     }
 
     @Test
@@ -57,6 +58,5 @@ public class SmvManagerTest {
         manager.checkAccess("211", stream);
         Await.until(() -> answers.size() == 4);
         assertEquals(Arrays.asList(false, "denied", true, "allowed"), answers);
-        Backend.reset();
     }
 }

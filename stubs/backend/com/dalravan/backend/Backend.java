@@ -156,7 +156,8 @@ public final class Backend {
         Reply out;
         try {
             Req r = new Req(ex);
-            list("log").add(r.toString());
+            String token = r.header("Smv-Access-Token"); // logged too, for tests of who sends it
+            list("log").add(token == null ? r.toString() : r + " Smv-Access-Token: " + token);
             Handler h = find(r.host, r.path);
             // tests: a request containing a part of set("down") gets 503, as from a failing server
             if (set("down").stream().anyMatch(r.toString()::contains)) h = q -> Reply.json(503, m("code", 503, "status", "unavailable"));

@@ -18,6 +18,7 @@ import com.midedex.utils.SmvUserIdentityManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class DataCounterTest {
     @BeforeClass
     public static void backend() {
         Backend.start();
+    }
+
+    @After
+    public void dropCounter() { // the singleton caches the model, which app.json of the next test's app lacks
+        DataCounterManager.Companion.setInstance(null);
     }
 
     @Test

@@ -1,27 +1,25 @@
 package com.dalravan.vod.ebonylifetv;
 
-import static com.dalravan.vod.ebonylifetv.fragments.DetailFragmentsTest.loggedIn;
-import static com.dalravan.vod.ebonylifetv.fragments.DetailFragmentsTest.started;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.item;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.prefs;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.started;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravan.backend.Backend;
 import com.dalravan.vod.ebonylifetv.fragments.Category;
-import com.dalravan.vod.ebonylifetv.fragments.DetailFragmentsTest;
 import com.dalravan.vod.ebonylifetv.models.Movie;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -52,7 +50,7 @@ public class DetailPlayerTest {
 
     @Test
     public void playerPlaysTheItemsInOrderUntilAQuotaPushCutsIt() throws Exception {
-        MainActivity main = loggedIn("US");
+        MainActivity main = LoggedIn.main();
         ArrayList<Movie> movies = new ArrayList<>();
         for (String name : new String[]{"a", "b"}) {
             movies.add(new Movie());
@@ -65,8 +63,7 @@ public class DetailPlayerTest {
         assertEquals(2, player.getMediaItemCount());
         assertEquals(Uri.parse(movies.get(1).getVideo_url()), player.getMediaItemAt(1).playbackProperties.uri);
         assertTrue(player.getPlayWhenReady());
-        SharedPreferences prefs = main.getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
-        assertTrue(prefs.getBoolean("video_player_active", false));
+        assertTrue(prefs().getBoolean("video_player_active", false));
 
         Bundle push = new Bundle();
         push.putString("message", "{\"message\":\"concurrent-stream-quota-exceeded\"}");
@@ -76,7 +73,7 @@ public class DetailPlayerTest {
         assertEquals(500, shadowOf(c.get()).getResultCode());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         c.pause().stop().destroy();
-        assertFalse(prefs.getBoolean("video_player_active", true));
+        assertFalse(prefs().getBoolean("video_player_active", true));
         shadowOf(main).receiveResult(intent, 500, null);
     }
 
@@ -87,16 +84,15 @@ public class DetailPlayerTest {
     private static View liveHighlight(MainActivity main) throws Exception {
         RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.recycler_view);
         Await.until(() -> rv.getAdapter().getItemCount() > 2);
-        ViewGroup pager = DetailFragmentsTest.layout(rv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.highlights_pager);
+        ViewGroup pager = item(rv, 0).findViewById(R.id.highlights_pager);
         for (int i = 0; ; i++) {
-            View page = pager.getChildAt(i);
-            if ("Live TV".equals(((TextView) page.findViewById(R.id.title)).getText().toString())) return page;
+            if ("Live TV".equals(text(pager.getChildAt(i), R.id.title))) return pager.getChildAt(i);
         }
     }
 
     @Test
     public void liveChannelFromDrawerAndHighlightPlaysWithStreamAccessElseOpensSubscription() throws Exception {
-        MainActivity main = loggedIn("US");
+        MainActivity main = LoggedIn.main();
         View highlight = liveHighlight(main);
         main.onSectionSelected(Category.LIVE);
         Await.until(() -> subscriptions(main) == 1);

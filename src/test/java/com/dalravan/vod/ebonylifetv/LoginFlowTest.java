@@ -1,5 +1,8 @@
 package com.dalravan.vod.ebonylifetv;
 
+import static com.dalravan.vod.ebonylifetv.LoggedIn.EMAIL;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.prefs;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,7 +25,6 @@ import com.dalravan.vod.ebonylifetv.fragments.HomeFragment;
 import com.dalravan.vod.ebonylifetv.utils.AppUtils;
 import com.midedex.Await;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
-    private static final String EMAIL = "ada@mail.example";
-
     /** The app as started when the geo-IP service cannot be reached. */
     public static class GeoIpDownApp extends App {
         @Override
@@ -63,19 +59,10 @@ public class LoginFlowTest {
         Backend.reset();
     }
 
-    @After
-    public void dismiss() {
-        AppUtils.dismissLoadingDialog();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
-    }
-
-    private static <T extends Activity> T start(Class<T> type) throws Exception {
-        T activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    private static LoginActivity start() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Await.until(() -> prefs().contains("endpoint_key"));
-        return activity;
+        return login;
     }
 
     private static WebView callback(LoginActivity login, String code) {
@@ -101,7 +88,7 @@ public class LoginFlowTest {
 
     @Test
     public void loginPageCallbackAttachesEmailAndOpensHome() throws Exception {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = start();
         Button button = login.findViewById(R.id.button_login_webview);
         WebView web = login.findViewById(R.id.login_webView);
         button.performClick();
@@ -123,7 +110,7 @@ public class LoginFlowTest {
 
     @Test
     public void refusedCodeReloadsLoginPage() throws Exception {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = start();
         WebView web = callback(login, "never-issued");
         Await.until(() -> AppUtils.getLoginUrl().equals(shadowOf(web).getLastLoadedUrl()));
         assertFalse(prefs().contains("user_access_token"));
@@ -133,16 +120,9 @@ public class LoginFlowTest {
     @Test
     public void alreadyAttachedEmailStillOpensMain() throws Exception {
         Backend.map("attached").put(EMAIL, "other-endpoint");
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = start();
         callback(login, Backend.code(EMAIL));
-        Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static MainActivity signedIn() throws Exception {
-        prefs().edit().putString("user_email", EMAIL).putString("user_access_token", Backend.token(EMAIL))
-                .putBoolean("is_user_email_attached", true).commit();
-        return start(MainActivity.class);
+        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
     }
 
     private static AlertDialog pick(MainActivity main, Category section) throws Exception {
@@ -158,24 +138,23 @@ public class LoginFlowTest {
 
     @Test
     public void drawerLogoutCancelKeepsSessionAndOkDetachesToLogin() throws Exception {
-        MainActivity main = signedIn();
-        Backend.map("attached").put(EMAIL, prefs().getString("endpoint_key", null));
+        MainActivity main = LoggedIn.main();
         pick(main, Category.LOGOUT).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EMAIL, prefs().getString("user_email", null));
-        assertTrue(Backend.hits("/detach").isEmpty());
 
         pick(main, Category.LOGOUT).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs().contains("user_email"));
         assertFalse(Backend.map("attached").containsKey(EMAIL));
+        assertEquals(1, Backend.hits("/detach").size());
     }
 
     @Test
     public void refusedSessionShowsExpiredDialogWhoseDetachErrorIsShown() throws Exception {
-        MainActivity main = signedIn();
+        MainActivity main = LoggedIn.main();
+        Backend.map("attached").clear();
         main.openSection(Category.MY_ACCOUNT);
         Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog expired = ShadowAlertDialog.getLatestAlertDialog();

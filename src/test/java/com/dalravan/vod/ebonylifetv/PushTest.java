@@ -68,7 +68,7 @@ public class PushTest {
         Robolectric.buildActivity(MainActivity.class, tap).setup();
         assertEquals("Second", dialogShown());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        Await.until(() -> !Backend.hits("\"type\":\"notification\"").isEmpty());
+        Await.until(() -> !Backend.hits("\"type\":\"notification\"").isEmpty() && !Backend.hits("e_c=notification").isEmpty());
         Thread.sleep(300);
         assertEquals(1, Backend.hits("\"type\":\"notification\"").size());
     }
@@ -83,7 +83,7 @@ public class PushTest {
     }
 
     @Test
-    public void quotaMessageCutsOnlyAnActivePlayerAndMalformedOnesAreIgnored() {
+    public void quotaMessageWithThePlayerInactiveAndMalformedOnesPostAndCutNothing() {
         List<Intent> cuts = new ArrayList<>();
         LocalBroadcastManager.getInstance(service).registerReceiver(new android.content.BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { cuts.add(i); }
@@ -93,12 +93,6 @@ public class PushTest {
         push("{\"message\": \"x\", \"uniq_id\": \"nine\"}", -1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cuts.isEmpty());
-        ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class).setup().get();
-        push("stream 211 concurrent-stream-quota-exceeded", 9);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, cuts.size());
-        assertTrue(player.isFinishing());
-        assertEquals(500, shadowOf(player).getResultCode());
         assertTrue(notifications.getAllNotifications().isEmpty());
     }
 

@@ -1,5 +1,6 @@
 package com.dalravan.vod.ebonylifetv;
 
+import static com.dalravan.vod.ebonylifetv.LoggedIn.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,10 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -29,13 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFlowTest {
-    private static final String EMAIL = "ada@mail.example";
-    private SharedPreferences prefs;
     private MainActivity activity;
     private MenuItem searchItem;
     private SearchView searchView;
@@ -44,15 +41,10 @@ public class SearchFlowTest {
     public void backend() {
         Backend.start();
         Backend.reset();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
     }
 
-    // Logged in as the login flow leaves it: code, user tokens, identity email, attached.
-    private void startMain() {
-        prefs.edit().putString("authorization_code", Backend.code(EMAIL)).putString("user_access_token", Backend.token(EMAIL))
-                .putString("user_refresh_token", Backend.token(EMAIL)).putString("user_email", EMAIL)
-                .putBoolean("is_user_email_attached", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private void startMain() throws Exception {
+        activity = LoggedIn.main();
         Toolbar toolbar = activity.findViewById(R.id.toolbar_main);
         searchItem = toolbar.getMenu().findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
@@ -84,10 +76,9 @@ public class SearchFlowTest {
         RecyclerView list = results();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Series", ((TextView) list.getChildAt(0).findViewById(R.id.category_title)).getText().toString());
-        Await.until(() -> !Backend.hits("v2/images?q=M&v=city-lights.jpg").isEmpty());
+        ImageView poster = list.getChildAt(1).findViewById(R.id.episode_img);
+        Await.until(() -> poster.getDrawable() != null); // Glide's caches may hold it from a former test
 
-        Await.until(() -> prefs.contains("endpoint_key"));
-        Backend.map("attached").put(EMAIL, prefs.getString("endpoint_key", null));
         searchItem.expandActionView();
         assertFalse(searchView.isIconified());
         list.getChildAt(1).performClick();
@@ -107,6 +98,18 @@ public class SearchFlowTest {
         assertSame(first, fragment("search"));
         assertEquals(entries, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(4, results().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tokenHeaderGoesOnlyWithAnAttachedEmail() throws Exception {
+        startMain();
+        Dialog attached = search("city");
+        Await.until(() -> !attached.isShowing());
+        prefs().edit().putBoolean("is_user_email_attached", false).commit();
+        Dialog detached = search("city");
+        Await.until(() -> !detached.isShowing());
+        assertTrue(Backend.hits("catalog/search").get(0).endsWith(" Smv-Access-Token: " + prefs().getString("access_token", null)));
+        assertFalse(Backend.hits("catalog/search").get(1).contains("Smv-Access-Token"));
     }
 
     @Test

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 public class ItemListSection extends StatelessSection {
 
     private final ArrayList<CategoryHeader> items;
-    private final FragmentDrawer.SectionSelectListener listener;
+    private final FragmentDrawer.ItemSelectListener listener;
     private final AssetManager assets;
     private final FragmentDrawer drawer;
 
     /**
      * Creates a section showing one TextView per item.
      * @see            FragmentDrawer
-     * @see            FragmentDrawer.SectionSelectListener
+     * @see            FragmentDrawer.ItemSelectListener
      * @see            CategoryHeader
      *
      *
@@ -40,7 +40,7 @@ public class ItemListSection extends StatelessSection {
      * @param assets   project assets
      * @param drawer   drawer controller
      */
-    public ItemListSection(ArrayList<CategoryHeader> items, FragmentDrawer.SectionSelectListener listener, AssetManager assets, FragmentDrawer drawer) {
+    public ItemListSection(ArrayList<CategoryHeader> items, FragmentDrawer.ItemSelectListener listener, AssetManager assets, FragmentDrawer drawer) {
         super(SectionParameters.builder().itemResourceId(R.layout.item_menu).build());
         this.items = items;
         this.listener = listener;
@@ -63,7 +63,7 @@ public class ItemListSection extends StatelessSection {
                 AppUtils.getUserEmail(drawer.getActivity().getApplicationContext()),
                 active -> {
                     if(active) {
-                        listener.onSectionSelected(items.get(position).getCategory());
+                        listener.onItemSelected(items.get(position));
                     } else {
                         ((MainActivity) drawer.getActivity()).showSessionExpiredDialog();
                     }

@@ -41,6 +41,11 @@ public class FragmentDrawer extends Fragment {
         }
     }
 
+    /** Hears a pick in the drawer's list. */
+    public interface ItemSelectListener {
+        void onItemSelected(CategoryHeader item);
+    }
+
     public void setSectionListener(SectionSelectListener listener) {
         sectionListener = listener;
     }
@@ -63,9 +68,9 @@ public class FragmentDrawer extends Fragment {
             items.add(new CategoryHeader(category, AppUtils.buildColoredTitle(getActivity(), name, category.colorRes)));
         }
         SectionedRecyclerViewAdapter adapter = new SectionedRecyclerViewAdapter();
-        adapter.addSection(new ItemListSection(items, section -> {
+        adapter.addSection(new ItemListSection(items, item -> {
             if (drawerLayout != null) drawerLayout.closeDrawer(Gravity.START);
-            if (sectionListener != null) sectionListener.onSectionSelected(section);
+            if (sectionListener != null) sectionListener.onSectionSelected(item.getCategory());
         }, getActivity().getAssets(), this));
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);

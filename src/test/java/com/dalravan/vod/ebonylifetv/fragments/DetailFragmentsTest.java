@@ -1,17 +1,15 @@
 package com.dalravan.vod.ebonylifetv.fragments;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.item;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.prefs;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.started;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.blogc.android.views.ExpandableTextView;
 
 import com.dalravan.backend.Backend;
+import com.dalravan.vod.ebonylifetv.LoggedIn;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.models.EpisodesItem;
@@ -31,9 +30,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailFragmentsTest {
@@ -43,44 +40,12 @@ public class DetailFragmentsTest {
         Backend.reset();
     }
 
-    /** MainActivity as after login: the prefs the login flow sets, this endpoint attached to the email. */
-    public static MainActivity loggedIn(String country) throws Exception {
-        SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
-        p.edit().putString("user_email", "ada@mail.example").putBoolean("is_user_email_attached", true)
-                .putString("user_access_token", Backend.token("ada@mail.example")).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Await.until(() -> p.contains("endpoint_key") && p.contains("country_code"));
-        p.edit().putString("country_code", country).commit();
-        Backend.map("attached").put("ada@mail.example", p.getString("endpoint_key", null));
-        return main;
-    }
-
     private static RecyclerView open(MainActivity main, Fragment f) throws Exception {
         main.showFragment(f, "detail", true);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
         Await.until(() -> rv.getAdapter() != null || f.getView().findViewById(R.id.empty).getVisibility() == View.VISIBLE);
-        return layout(rv);
-    }
-
-    public static RecyclerView layout(RecyclerView rv) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(30000, EXACTLY));
-        rv.layout(0, 0, 1080, 30000);
         return rv;
-    }
-
-    private static View item(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    public static Intent started(MainActivity main) throws Exception {
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static String movieUrl(MainActivity main) throws Exception {
@@ -89,7 +54,7 @@ public class DetailFragmentsTest {
 
     @Test
     public void seriesDetailShowsHeaderAndEpisodesAndPlaysEpisodesMovieAndTrailer() throws Exception {
-        MainActivity main = loggedIn("US");
+        MainActivity main = LoggedIn.main();
         RecyclerView rv = open(main, SeriesDetailFragment.newInstance("the-long-road", false));
         assertEquals(4, rv.getAdapter().getItemCount());
         View header = item(rv, 0);
@@ -116,7 +81,7 @@ public class DetailFragmentsTest {
 
     @Test
     public void episodePlaysAtMostTwentyDeniedOpensSubscriptionFailedLoadShowsEmpty() throws Exception {
-        MainActivity main = loggedIn("US");
+        MainActivity main = LoggedIn.main();
         item(open(main, SeriesDetailFragment.newInstance("market-days", false)), 2).performClick();
         ArrayList<EpisodesItem> episodes = started(main).getParcelableArrayListExtra("video_playlist");
         assertEquals(20, episodes.size());
@@ -134,7 +99,8 @@ public class DetailFragmentsTest {
 
     @Test
     public void tvodDetailBuysDeniedVideosAndPlaysAllowedOnesAndTheTrailer() throws Exception {
-        MainActivity main = loggedIn("NG");
+        MainActivity main = LoggedIn.main();
+        prefs().edit().putString("country_code", "NG").commit();
         RecyclerView rv = open(main, SerieSeasonForTVODFragment.newInstance("tvod-kings-court"));
         assertEquals("Buy from 150 NGN", text(item(rv, 1), R.id.play_btn));
         assertEquals(View.VISIBLE, item(rv, 1).findViewById(R.id.lock_icon).getVisibility());
@@ -145,7 +111,7 @@ public class DetailFragmentsTest {
         item(rv, 0).performClick();
         assertTrue(movieUrl(main).endsWith("/tvod-kings-court-trailer.m3u8"));
 
-        main.getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).edit().putString("country_code", "US").commit();
+        prefs().edit().putString("country_code", "US").commit();
         assertEquals("Buy from $1.99", text(item(open(main, SerieSeasonForTVODFragment.newInstance("tvod-the-verdict")), 1), R.id.play_btn));
         Backend.grant("tvod-the-verdict");
         View row = item(open(main, SerieSeasonForTVODFragment.newInstance("tvod-the-verdict")), 1);

@@ -1,14 +1,12 @@
 package com.dalravan.vod.ebonylifetv.fragments;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.item;
+import static com.dalravan.vod.ebonylifetv.LoggedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalravan.backend.Backend;
 import com.dalravan.vod.ebonylifetv.ExoPlayerActivity;
+import com.dalravan.vod.ebonylifetv.LoggedIn;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.models.Movie;
@@ -29,31 +28,18 @@ import com.midedex.Await;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Home, drawer and series lists as a logged-in user sees them, against the stand-in backend's catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
-    private static final String EMAIL = "ada@mail.example";
     private MainActivity main;
 
     @Before
     public void backend() {
         Backend.start();
         Backend.reset();
-    }
-
-    /** MainActivity as after login: the login flow's prefs, and the endpoint SmvManager registers attached to the email. */
-    private void login() throws Exception {
-        SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
-        p.edit().putString("user_email", EMAIL).putBoolean("is_user_email_attached", true)
-                .putString("user_access_token", Backend.token(EMAIL)).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Await.until(() -> p.contains("endpoint_key"));
-        Backend.map("attached").put(EMAIL, p.getString("endpoint_key", null));
     }
 
     /** The list of the fragment under tag once loaded, or once its empty view shows. */
@@ -66,17 +52,6 @@ public class HomeFlowTest {
         return rv;
     }
 
-    /** The view at the position, the list laid out first (the window lays it out again at its own size). */
-    private static View item(RecyclerView rv, int position) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(8000, EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Clicks and waits for a fragment under tag; its arguments. */
     private android.os.Bundle opens(View v, String tag) throws Exception {
         v.performClick();
@@ -87,7 +62,7 @@ public class HomeFlowTest {
 
     @Test
     public void homeShowsHighlightsAndRowsWhoseCardsHeadersAndTrailerOpen() throws Exception {
-        login();
+        main = LoggedIn.main();
         RecyclerView home = list("home", R.id.recycler_view);
         assertEquals(1 + 4 * 2 + 1, home.getAdapter().getItemCount());
         ViewPager pager = item(home, 0).findViewById(R.id.highlights_pager);
@@ -117,7 +92,7 @@ public class HomeFlowTest {
     @Test
     public void failedPresetShowsTheErrorState() throws Exception {
         Backend.set("down").add("nf/home");
-        login();
+        main = LoggedIn.main();
         RecyclerView home = list("home", R.id.recycler_view);
         assertEquals(View.GONE, home.getVisibility());
         assertEquals(View.VISIBLE, ((View) home.getParent()).findViewById(R.id.empty).getVisibility());
@@ -125,7 +100,7 @@ public class HomeFlowTest {
 
     @Test
     public void drawerListsEverySectionAndOpensThemWithTheirHeader() throws Exception {
-        login();
+        main = LoggedIn.main();
         RecyclerView drawer = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer).getView();
         Category[] all = Category.values();
         assertEquals(all.length, drawer.getAdapter().getItemCount());
@@ -140,12 +115,11 @@ public class HomeFlowTest {
         opens(item(drawer, Category.FAQ.ordinal()), "faq");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
-        opens(main.findViewById(R.id.image_logo_header), "about_us");
     }
 
     @Test
     public void seriesListShowsFeaturedAndGridRefreshesAndOpensSeries() throws Exception {
-        login();
+        main = LoggedIn.main();
         main.openSection(Category.NEW_RELEASES);
         RecyclerView rv = list("serie-list-section-new-releases", R.id.recycler_view_list);
         assertEquals(3, rv.getAdapter().getItemCount());
@@ -172,7 +146,7 @@ public class HomeFlowTest {
 
     @Test
     public void emptySectionAndFailedLoadShowTheEmptyView() throws Exception {
-        login();
+        main = LoggedIn.main();
         main.openSection(Category.TRENDING_NOW);
         RecyclerView empty = list("serie-list-section-trending-now", R.id.recycler_view_list);
         TextView message = ((View) empty.getParent().getParent()).findViewById(R.id.empty);

@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.dalravan.backend.Backend;
 import com.dalravan.vod.ebonylifetv.App;
+import com.dalravan.vod.ebonylifetv.LoggedIn;
 import com.dalravan.vod.ebonylifetv.MainActivity;
 import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.WebPagesTest;
@@ -39,7 +40,10 @@ public class WebUrlRulesTest {
 
     @Before
     public void aboutUs() throws Exception {
-        a = WebPagesTest.loggedIn();
+        Backend.start();
+        Backend.reset();
+        WebViewFragment.pageLoaded = false; // static: the oauth callback's test leaves it set
+        a = LoggedIn.main();
         a.openSection(Category.ABOUT_US);
         WebPagesTest.pageUrl(a, "about_us");
         page = (WebViewFragment) a.getSupportFragmentManager().findFragmentByTag("about_us");
@@ -96,14 +100,14 @@ public class WebUrlRulesTest {
 
     @Test
     public void unsubscribeAsksThenYesPostsTheCancelAndNoReloads() throws Exception {
-        Backend.grant(WebPagesTest.EMAIL);
+        Backend.grant(LoggedIn.EMAIL);
         assertTrue(go(PAGE + "unsubscribe.html"));
         answer(R.string.unsubscribe_message, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, shadowOf(page.webView).getReloadInvocations());
         assertTrue(go(PAGE + "unsubscribe.html"));
         answer(R.string.unsubscribe_message, DialogInterface.BUTTON_POSITIVE);
         Await.until(() -> shadowOf(page.webView).getReloadInvocations() == 2);
-        assertFalse(Backend.granted(WebPagesTest.EMAIL));
+        assertFalse(Backend.granted(LoggedIn.EMAIL));
     }
 
     @Test
@@ -116,7 +120,7 @@ public class WebUrlRulesTest {
     @Test
     public void oauthCallbackExchangesTheCodeThenShowsAccountOrError() throws Exception {
         Backend.map("attached").clear();
-        assertTrue(go("internal://oauth-callback?code=" + Backend.code(WebPagesTest.EMAIL)));
+        assertTrue(go("internal://oauth-callback?code=" + Backend.code(LoggedIn.EMAIL)));
         Await.until(() -> shadowOf(page.webView).getLastLoadedUrl().contains("my-account.html"));
         assertTrue(go("internal://oauth-callback?code=unknown"));
         Await.until(() -> ShadowAlertDialog.getLatestDialog() != null);
