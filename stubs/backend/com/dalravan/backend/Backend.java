@@ -86,10 +86,13 @@ public final class Backend {
     public static List<String> hits(String part) { return list("log").stream().filter(l -> l.contains(part)).collect(Collectors.toList()); }
 
     private static String issue(String kind, String email) {
-        String key = new java.math.BigInteger(130, new SecureRandom()).toString(36);
+        String key = key();
         map(kind).put(key, email);
         return key;
     }
+
+    /** A new random key (codes, tokens, endpoint keys). */
+    static String key() { return new java.math.BigInteger(130, new SecureRandom()).toString(36); }
 
     public static Map<String, Object> m(Object... kv) {
         Map<String, Object> out = new LinkedHashMap<>();

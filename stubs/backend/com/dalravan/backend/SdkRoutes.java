@@ -6,11 +6,11 @@ import com.dalravan.backend.Backend.Reply;
 import com.dalravan.backend.Backend.Req;
 
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Objects;
 
+import static com.dalravan.backend.Backend.key;
 import static com.dalravan.backend.Backend.m;
 
 final class SdkRoutes {
@@ -25,7 +25,6 @@ final class SdkRoutes {
     }
 
     private static Map<String, Object> ok(Object ignored) { return m("code", 200, "status", "OK"); }
-    private static String key() { return new java.math.BigInteger(130, new SecureRandom()).toString(36); }
 
     // client credentials: Authorization "Basic base64(<app key>:)" -> an access token for that app key
     private static Object token(Req r) {
