@@ -76,6 +76,10 @@ class SmvManager private constructor() : SmvActivityObserver {
                 identity.type = SmvUserType.MAIL
                 identity.loginState = SmvLoginState.LOGGED
                 editor.putString(SmvConstants.identityLoginKey, identity.mail)
+            } ?: run {
+                identity.mail = ""
+                identity.loginState = SmvLoginState.NOT_LOGGED
+                editor.remove(SmvConstants.identityLoginKey)
             }
             editor.apply()
             manager.saveIdentity(identity, SmvConstants.identityKey)

@@ -24,6 +24,7 @@ import com.dalravan.vod.ebonylifetv.fragments.Category;
 import com.dalravan.vod.ebonylifetv.fragments.HomeFragment;
 import com.dalravan.vod.ebonylifetv.utils.AppUtils;
 import com.midedex.Await;
+import com.midedex.SmvManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -139,6 +140,8 @@ public class LoginFlowTest {
     @Test
     public void drawerLogoutCancelKeepsSessionAndOkDetachesToLogin() throws Exception {
         MainActivity main = LoggedIn.main();
+        SmvManager.ConfigStore.get().init(main);
+        Await.until(() -> EMAIL.equals(prefs().getString("identity_key_login", null)));
         pick(main, Category.LOGOUT).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EMAIL, prefs().getString("user_email", null));
@@ -149,6 +152,12 @@ public class LoginFlowTest {
         assertFalse(prefs().contains("user_email"));
         assertFalse(Backend.map("attached").containsKey(EMAIL));
         assertEquals(1, Backend.hits("/detach").size());
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Await.until(() -> !prefs().contains("identity_key_login"));
+        Robolectric.buildService(SmvFirebaseMessagingService.class).create().get().onNewToken("tok-signed-out");
+        Thread.sleep(300);
+        assertTrue(Backend.hits("push-token").isEmpty());
     }
 
     @Test
