@@ -90,7 +90,7 @@ final class AppRoutes {
             Map<String, Object> sec = (Map<String, Object>) o;
             if (sec.get("key").equals(l) || sec.get("key").equals("section-" + l)) return section(sec);
         }
-        return m("key", l, "title", "", "elements", List.of());
+        return m("key", "section-" + l, "title", "", "elements", List.of());
     }
 
     private Map<String, Object> video(String key, String part, int vodId, Map<String, Object> into) {

@@ -147,8 +147,12 @@ public class HomeFlowTest {
     @Test
     public void emptySectionAndFailedLoadShowTheEmptyView() throws Exception {
         main = LoggedIn.main();
+        TextView title = main.findViewById(R.id.toolbar_title_main);
+        main.openSection(Category.PREMIUM);
+        Await.until(() -> "PREMIUM MOVIES & SERIES".contentEquals(title.getText()));
         main.openSection(Category.TRENDING_NOW);
         RecyclerView empty = list("serie-list-section-trending-now", R.id.recycler_view_list);
+        Await.until(() -> "TRENDING NOW".contentEquals(title.getText()));
         TextView message = ((View) empty.getParent().getParent()).findViewById(R.id.empty);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(main.getString(R.string.section_empty), message.getText().toString());
