@@ -93,9 +93,11 @@ final class AppRoutes {
         return m("key", "section-" + l, "title", "", "elements", List.of());
     }
 
+    /** A part listed in the title's "pending" has no video yet: no video key, no URL. */
     private Map<String, Object> video(String key, String part, int vodId, Map<String, Object> into) {
         String skey = key + "-" + part;
         into.put("vod_id", vodId);
+        if (((List<Object>) title(key).getOrDefault("pending", List.of())).contains(part)) return into;
         into.put("video", open(key) ? skey : "denied");
         if (open(key)) into.put("video_url", url(key, skey));
         return into;

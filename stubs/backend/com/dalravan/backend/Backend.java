@@ -164,6 +164,8 @@ public final class Backend {
             Handler h = find(r.host, r.path);
             // tests: a request containing a part of set("down") gets 503, as from a failing server
             if (set("down").stream().anyMatch(r.toString()::contains)) h = q -> Reply.json(503, m("code", 503, "status", "unavailable"));
+            // tests: one containing a part of set("cut") has its connection closed unanswered, as by a failing network
+            if (set("cut").stream().anyMatch(r.toString()::contains)) { ex.close(); return; }
             Object o = h == null ? null : h.handle(r);
             out = o == null ? Reply.json(404, m("code", 404, "status", "not found")) : o instanceof Reply ? (Reply) o : Reply.json(200, o);
         } catch (Exception e) {

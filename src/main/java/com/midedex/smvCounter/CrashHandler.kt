@@ -5,9 +5,12 @@ import android.util.Log
 import com.midedex.utils.SmvUserIdentityManager
 
 class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandler {
+    // The handler this one replaced, past any earlier CrashHandler, so the process still dies.
+    private val defaultHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler().let { if (it is CrashHandler) it.defaultHandler else it }
+
     /**
-     * Every exception here is caught so the handler itself never throws. The throwable is only
-     * logged and is not passed to any other handler.
+     * Every exception here is caught so the handler itself never throws. The throwable is logged
+     * and then passed to the handler this one replaced.
      */
     override fun uncaughtException(paramThread: Thread, paramThrowable: Throwable) {
         try {
@@ -19,5 +22,6 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        defaultHandler?.uncaughtException(paramThread, paramThrowable)
     }
 }

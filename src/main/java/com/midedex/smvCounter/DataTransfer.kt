@@ -84,6 +84,7 @@ class DataTransfer(private val context: Context) {
             request = Request.Builder().url(url).post(requestBody).build()
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }
         client!!.newCall(request) //makes call using call and request
             .enqueue(object : Callback {

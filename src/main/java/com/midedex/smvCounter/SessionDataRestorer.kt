@@ -27,10 +27,10 @@ class SessionDataRestorer(private val context: Context) {
             contentTv = jsonObject.getString("content_tv")
             contentRadio = jsonObject.getString("content_radio")
         } catch (e: Exception) {
+            // A file that cannot be read or lacks a key logs nothing.
             e.printStackTrace()
+            return
         }
-        // Logging order differs from reading order, so which fields get logged before a throw
-        // depends on which key was missing.
         SmvAnalytics.getInstance().logContentVideoData(contentVideo!!)
         SmvAnalytics.getInstance().logContentTvData(contentTv!!)
         SmvAnalytics.getInstance().logContentRadioData(contentRadio!!)

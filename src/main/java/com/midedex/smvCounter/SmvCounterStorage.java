@@ -229,6 +229,6 @@ public class SmvCounterStorage {
             e.printStackTrace();
             jsonData = null;
         }
-        Log.d("jsondata", "modify" + toPrettyJson(jsonData));
+        Log.d("jsondata", "modify" + (jsonData == null ? null : toPrettyJson(jsonData)));
     }
 }

@@ -73,7 +73,7 @@ class SmvInfoDevice {
         // Whole seconds, for example 1700000000123 ms becomes 1700000000.
         val time = System.currentTimeMillis() / 1000
         smvInfoDevice[ParameterKey.DEVICE_MODEL] = android.os.Build.MODEL
-        smvInfoDevice[ParameterKey.TIMEZONE] = TimeZone.getDefault().toString()
+        smvInfoDevice[ParameterKey.TIMEZONE] = TimeZone.getDefault().id
         smvInfoDevice[ParameterKey.TIMESTAMP] = time.toString() + ""
         smvInfoDevice[ParameterKey.OS_NAME] = "android"
         smvInfoDevice[ParameterKey.OS_VERSION] = android.os.Build.VERSION.SDK_INT.toString() + ""

@@ -53,7 +53,7 @@ class SmvUserIdentityManager : Observable() {
         }
 
         fun getInstance(): SmvUserIdentityManager {
-            if (instance == null) {
+            if (instance?.identity == null) {
                 synchronized(SmvUserIdentityManager::class.java) {
                     if (instance == null) {
                         instance = SmvUserIdentityManager()

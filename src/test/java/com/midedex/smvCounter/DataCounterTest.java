@@ -15,7 +15,9 @@ import com.midedex.smvCounter.smvModel.SmvDataModel;
 import com.midedex.utils.SmvConstants;
 import com.midedex.utils.SmvUserIdentityManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -66,6 +68,33 @@ public class DataCounterTest {
         Await.until(() -> Backend.hits("counter-test/data/post").size() == 2 && !prefs.getBoolean("AppStop", true));
         assertEquals(0L, storage.loadModel(app).getSessions().get(0).getSession_data());
         assertFalse(Backend.hits("counter-test/data/post").get(1).contains("sessions"));
+    }
+
+    @Test
+    public void missingDataFileIsSkippedWithoutACrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SmvCounterStorage storage = new SmvCounterStorage();
+        storage.dataFile(app).delete();
+        new SessionDataRestorer(app).restoreSessionData();
+        new DataTransfer(app).sendSessionData("https://api.vodplatform.example/api/v2/client/k/data/post", "ek");
+        storage.putLongValue(app, "total_data", 5L);
+        assertFalse(storage.dataFile(app).exists());
+    }
+
+    @Test
+    public void crashHandlerPassesTheCrashOnToTheHandlerItReplaced() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen.add(e));
+        try {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(RuntimeEnvironment.getApplication()));
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(RuntimeEnvironment.getApplication()));
+            Throwable crash = new IllegalStateException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(List.of(crash), seen);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private static String readQuietly(SmvCounterStorage storage, Context context) {

@@ -43,6 +43,7 @@ public class UtilsTest {
         SmvInfoDevice device = new SmvInfoDevice();
         device.init(app, false);
         assertEquals("android", device.toHashMap().get("os_name"));
+        assertEquals(java.util.TimeZone.getDefault().getID(), device.toHashMap().get("timezone"));
         assertFalse(device.toHashMap().containsKey("gaid_idfsa"));
         device.init(app, true);
         assertTrue(device.toHashMap().containsKey("gaid_idfsa"));

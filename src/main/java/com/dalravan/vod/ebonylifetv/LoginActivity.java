@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity implements PresetView, Cont
     private void openMainActivity() {
 
         Intent i = new Intent(LoginActivity.this, MainActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
 
     }

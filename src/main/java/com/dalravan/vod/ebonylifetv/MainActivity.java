@@ -797,6 +797,7 @@ public class MainActivity extends AppCompatActivity
 
         }, error -> {
 
+            AppUtils.dismissLoadingDialog();
             Toast.makeText(getApplicationContext(), "Error Sign out", Toast.LENGTH_SHORT).show();
             Crashlytics.logException(new Throwable("Sign out ko -> " + error.toString()));
         }){
@@ -844,6 +845,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void showFragment(Fragment fragment, String key, boolean isRoot) {
         FragmentManager manager = getSupportFragmentManager();
+        manager.removeOnBackStackChangedListener(this);
         manager.addOnBackStackChangedListener(this);
 
         FragmentTransaction transaction = manager.beginTransaction();

@@ -135,7 +135,7 @@ object SmvRetrofitService {
                 if (smvVersionService == null) {
                     if(SmvConstants.endpoint.isNotEmpty()) {
                         val retrofit = Retrofit.Builder()
-                                .baseUrl("${SmvConstants.endpoint}/api/")
+                                .baseUrl("${SmvConstants.endpoint}api/")
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build()
                         smvVersionService = retrofit.create(SmvVersionService::class.java)

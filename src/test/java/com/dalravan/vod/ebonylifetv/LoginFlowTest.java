@@ -110,12 +110,17 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void refusedCodeReloadsLoginPage() throws Exception {
+    public void refusedCodeOrUnreachableTokenServiceReloadsLoginPage() throws Exception {
         LoginActivity login = start();
         WebView web = callback(login, "never-issued");
         Await.until(() -> AppUtils.getLoginUrl().equals(shadowOf(web).getLastLoadedUrl()));
         assertFalse(prefs().contains("user_access_token"));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        Backend.set("cut").add("oauth/token");
+        WebView cut = callback(start(), Backend.code(EMAIL));
+        Await.until(() -> AppUtils.getLoginUrl().equals(shadowOf(cut).getLastLoadedUrl()));
+        assertFalse(prefs().contains("user_access_token"));
     }
 
     @Test
@@ -170,6 +175,7 @@ public class LoginFlowTest {
         assertEquals(main.getString(R.string.dialog_message), shadowOf(expired).getMessage());
         expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until(() -> "Error Sign out".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, Backend.hits("/detach").size());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

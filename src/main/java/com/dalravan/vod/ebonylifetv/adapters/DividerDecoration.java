@@ -69,7 +69,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int topp = child.getBottom() + params.bottomMargin;
             final int bottomm = topp + divider.getIntrinsicHeight();
-            divider.setBounds(0, 0, 0, 0);
+            divider.setBounds(left, topp, right, bottomm);
             c.drawColor(Color.TRANSPARENT);
             divider.draw(c);
         }

@@ -91,14 +91,20 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
                     }
                 }));
 
+            } else {
+                h.container.setOnClickListener(null);
+                Glide.with(activity).clear(h.poster);
             }
 
             if (section.getElements().get(position).getDetail() != null && section.getElements().get(position).getDetail().getTitle() != null) {
                 h.title.setText(section.getElements().get(position).getDetail().getTitle());
-                // The subtitle is the first info value, and is set only when at least one info
-                // exists.
+                // The subtitle is the first info value, and is empty when no info exists.
                 if(section.getElements().get(position).getDetail().getInfos().size()>0)
                     h.subtitle.setText(section.getElements().get(position).getDetail().getInfos().get(0).getValue());
+                else h.subtitle.setText("");
+            } else {
+                h.title.setText("");
+                h.subtitle.setText("");
             }
         }
     }

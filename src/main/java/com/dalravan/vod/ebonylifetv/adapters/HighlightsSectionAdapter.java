@@ -238,7 +238,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                 SpannableString spannableStringComment = new SpannableString(message);
                 CustomTypefaceSpan customTypefaceSpan = new CustomTypefaceSpan("", openSans_italic);
                 spannableStringComment.setSpan(customTypefaceSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                coming_soon.setText(message);
+                coming_soon.setText(spannableStringComment);
             }
 
 

@@ -135,10 +135,9 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
                             //------analytics---//
                             HashMap<String, String> analyticsData = new HashMap<>();
                             analyticsData.put("id", "" + movieResponse.getData().getMovie().getVideo());
-                            analyticsData.put("title", " - "+movieResponse.getData().getGenres().get(0).getContent() + " - " + movieResponse.getData().getOriginal_title());
-                            // The logged title uses the first genre, so at least one genre must
-                            // exist, e.g. "Drama - Some Title".
-                            SmvAnalytics.Companion.getInstance().logVod(movieResponse.getData().getMovie().getVideo(),movieResponse.getData().getGenres().get(0).getContent() + " - " + movieResponse.getData().getOriginal_title());
+                            analyticsData.put("title", " - "+(movieResponse.getData().getGenres().isEmpty() ? "" : movieResponse.getData().getGenres().get(0).getContent()) + " - " + movieResponse.getData().getOriginal_title());
+                            // The logged title uses the first genre, if any, e.g. "Drama - Some Title".
+                            SmvAnalytics.Companion.getInstance().logVod(movieResponse.getData().getMovie().getVideo(),(movieResponse.getData().getGenres().isEmpty() ? "" : movieResponse.getData().getGenres().get(0).getContent()) + " - " + movieResponse.getData().getOriginal_title());
 
                         }
                     }
@@ -200,8 +199,8 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
 
 
         // Joins every genre followed by ", " and then cuts the last two characters. For example,
-        // Drama and Comedy build "Drama, Comedy, ", which becomes "Drama, Comedy". The cut needs
-        // at least one genre to stay in range.
+        // Drama and Comedy build "Drama, Comedy, ", which becomes "Drama, Comedy". With no genre
+        // the text stays empty.
         Iterator orderItor = movieResponse.getData().getGenres().iterator();
         String orderList = "";
 
@@ -209,7 +208,7 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
             GenresItem orderItem = (GenresItem) orderItor.next();
             orderList += orderItem.getContent() + ", ";
         }
-        String result = orderList.substring(0, orderList.length() - 2);
+        String result = orderList.isEmpty() ? "" : orderList.substring(0, orderList.length() - 2);
         String genre = "<b>Genre(s) : </b>" + result;
         // fromHtml renders the bold label in front of the list.
         Spanned genreHtml = Html.fromHtml(genre);

@@ -142,7 +142,7 @@ public class SeasonAdapter extends BaseSectionAdapter {
 
 
                             //------analytics---//
-                            String genre = seasonResponse.getData().getGenres().get(0).getContent();
+                            String genre = seasonResponse.getData().getGenres().isEmpty() ? "" : seasonResponse.getData().getGenres().get(0).getContent();
                             String title_analytics = seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getTitle();
                             HashMap<String, String> analyticsData = new HashMap<>();
                             analyticsData.put("id", "" + videoSkey);
@@ -204,7 +204,7 @@ public class SeasonAdapter extends BaseSectionAdapter {
 
 
         // Joins genres followed by ", " and cuts the last two characters. For example, Drama and
-        // Comedy become "Drama, Comedy". The cut needs at least one genre to stay in range.
+        // Comedy become "Drama, Comedy". With no genre the text stays empty.
         Iterator orderItor = seasonResponse.getData().getGenres().iterator();
         String orderList = "";
 
@@ -212,7 +212,7 @@ public class SeasonAdapter extends BaseSectionAdapter {
             GenresItem orderItem = (GenresItem) orderItor.next();
             orderList += orderItem.getContent() + ", ";
         }
-        String result = orderList.substring(0, orderList.length() - 2);
+        String result = orderList.isEmpty() ? "" : orderList.substring(0, orderList.length() - 2);
         String genre = "<b>Genre(s) : </b>" + result;
         Spanned genreHtml = Html.fromHtml(genre);
         descriptionHolder.genresText.setText(genreHtml);

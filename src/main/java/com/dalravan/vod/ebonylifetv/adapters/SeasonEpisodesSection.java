@@ -131,9 +131,11 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
 
                             HashMap<String, String> vod = new HashMap<>();
                             vod.put("id", ""+response.getData().getMovie().getVideo());
-                            vod.put("title", " - "+ response.getData().getGenres().get(0).getContent() +" - "+ response.getData().getOriginal_title());
+                            vod.put("title", " - "+ (response.getData().getGenres().isEmpty() ? "" : response.getData().getGenres().get(0).getContent()) +" - "+ response.getData().getOriginal_title());
 
-                            SmvAnalytics.Companion.getInstance().logVod(response.getData().getMovie().getVideo(), response.getData().getGenres().get(0).getContent() +" - "+ response.getData().getOriginal_title());
+                            SmvAnalytics.Companion.getInstance().logVod(response.getData().getMovie().getVideo(), (response.getData().getGenres().isEmpty() ? "" : response.getData().getGenres().get(0).getContent()) +" - "+ response.getData().getOriginal_title());
+                        } else {
+                            Toast.makeText(activity, "This video is not available", Toast.LENGTH_SHORT).show();
                         }
 
                     }else {
@@ -173,7 +175,9 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
                 if(active){
                     EpisodesItem episodeItem = new EpisodesItem();
 
-                    if(response.getData().getSeasons().get(seasonIndex).getEpisodes().get(position).getVideo().equals("denied")) {
+                    if(response.getData().getSeasons().get(seasonIndex).getEpisodes().get(position).getVideo() == null) {
+                        Toast.makeText(activity, "This video is not available", Toast.LENGTH_SHORT).show();
+                    } else if(response.getData().getSeasons().get(seasonIndex).getEpisodes().get(position).getVideo().equals("denied")) {
                         callback.showError();
                     } else if(response.getData().getSeasons().get(seasonIndex).getEpisodes().get(position).getVideo_url().endsWith(".m3u8")) {
 

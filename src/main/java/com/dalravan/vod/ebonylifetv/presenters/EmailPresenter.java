@@ -235,8 +235,9 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
 
             @Override
             public void onFailure(Call<OauthEmailResponse> call, Throwable t) {
-                // A transport failure is only logged.
-                Log.d(TAG, t.getMessage());
+                // A transport failure is logged and reloads the login page, like a refused code.
+                Log.d(TAG, String.valueOf(t.getMessage()));
+                view.showLoading();
             }
         });
     }

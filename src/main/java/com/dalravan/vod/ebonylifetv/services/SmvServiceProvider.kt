@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object SmvServiceProvider {
-    private var service: SmvService? = SmvService()
+    private var service: SmvService? = null
 
     /**
      * The null check is repeated inside the lock, so concurrent first callers build the Retrofit

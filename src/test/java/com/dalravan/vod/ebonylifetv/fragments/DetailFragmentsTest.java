@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailFragmentsTest {
@@ -119,5 +120,24 @@ public class DetailFragmentsTest {
         assertEquals(View.GONE, row.findViewById(R.id.lock_icon).getVisibility());
         row.findViewById(R.id.play_btn).performClick();
         assertTrue(movieUrl(main).endsWith("/tvod-the-verdict-movie.m3u8"));
+    }
+
+    @Test
+    public void noGenresAndNoVideoKeyStillShowAndPlayOrSayNotAvailable() throws Exception {
+        MainActivity main = LoggedIn.main();
+        RecyclerView rv = open(main, SeriesDetailFragment.newInstance("tvod-first-light", false));
+        item(rv, 2).performClick();
+        Await.until(() -> "This video is not available".equals(ShadowToast.getTextOfLatestToast()));
+        item(open(main, SeriesDetailFragment.newInstance("quiet-hours", false)), 1).performClick();
+        assertTrue(movieUrl(main).endsWith("/quiet-hours-movie.m3u8"));
+
+        rv = open(main, SerieSeasonForTVODFragment.newInstance("tvod-first-light"));
+        assertEquals("Genre(s) : ", text(item(rv, 0), R.id.text_subtitle));
+        item(rv, 1).findViewById(R.id.play_btn).performClick();
+        assertTrue(movieUrl(main).endsWith("/tvod-first-light-s1e1.m3u8"));
+        rv = open(main, SerieSeasonForTVODFragment.newInstance("quiet-hours"));
+        assertEquals("Genre(s) : ", text(item(rv, 0), R.id.text_subtitle));
+        item(rv, 1).findViewById(R.id.play_btn).performClick();
+        assertTrue(movieUrl(main).endsWith("/quiet-hours-movie.m3u8"));
     }
 }
