@@ -133,11 +133,12 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
 
 
                             //------analytics---//
+                            String genre = movieResponse.getData().getGenres().isEmpty() ? "" : movieResponse.getData().getGenres().get(0).getContent();
                             HashMap<String, String> analyticsData = new HashMap<>();
                             analyticsData.put("id", "" + movieResponse.getData().getMovie().getVideo());
-                            analyticsData.put("title", " - "+(movieResponse.getData().getGenres().isEmpty() ? "" : movieResponse.getData().getGenres().get(0).getContent()) + " - " + movieResponse.getData().getOriginal_title());
+                            analyticsData.put("title", " - "+genre + " - " + movieResponse.getData().getOriginal_title());
                             // The logged title uses the first genre, if any, e.g. "Drama - Some Title".
-                            SmvAnalytics.Companion.getInstance().logVod(movieResponse.getData().getMovie().getVideo(),(movieResponse.getData().getGenres().isEmpty() ? "" : movieResponse.getData().getGenres().get(0).getContent()) + " - " + movieResponse.getData().getOriginal_title());
+                            SmvAnalytics.Companion.getInstance().logVod(movieResponse.getData().getMovie().getVideo(),genre + " - " + movieResponse.getData().getOriginal_title());
 
                         }
                     }

@@ -129,11 +129,12 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
 
                             callback.showMovies(moviesList);
 
+                            String genre = response.getData().getGenres().isEmpty() ? "" : response.getData().getGenres().get(0).getContent();
                             HashMap<String, String> vod = new HashMap<>();
                             vod.put("id", ""+response.getData().getMovie().getVideo());
-                            vod.put("title", " - "+ (response.getData().getGenres().isEmpty() ? "" : response.getData().getGenres().get(0).getContent()) +" - "+ response.getData().getOriginal_title());
+                            vod.put("title", " - "+ genre +" - "+ response.getData().getOriginal_title());
 
-                            SmvAnalytics.Companion.getInstance().logVod(response.getData().getMovie().getVideo(), (response.getData().getGenres().isEmpty() ? "" : response.getData().getGenres().get(0).getContent()) +" - "+ response.getData().getOriginal_title());
+                            SmvAnalytics.Companion.getInstance().logVod(response.getData().getMovie().getVideo(), genre +" - "+ response.getData().getOriginal_title());
                         } else {
                             Toast.makeText(activity, "This video is not available", Toast.LENGTH_SHORT).show();
                         }
