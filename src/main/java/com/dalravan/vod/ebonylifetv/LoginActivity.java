@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity implements PresetView, Cont
     }
 
     @Override
-    public void showEmailStatus(String s, boolean emailExists) {
+    public void openSerie(String key, boolean comingSoon) {
 
     }
 

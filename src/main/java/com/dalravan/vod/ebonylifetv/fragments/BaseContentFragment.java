@@ -29,12 +29,12 @@ public abstract class BaseContentFragment extends Fragment implements SwipeRefre
      * Starts the player with the movies as a parcelable playlist under "video_playlist", flagged
      * as both playlist and movie, using request code 0.
      */
-    public void playMovies2(ArrayList<Movie> movie) {
+    public void playMoviePlaylist(ArrayList<Movie> movies) {
         Intent intent = new Intent(getActivity(), ExoPlayerActivity.class);
         intent.putExtra("isPlaylist", true);
         intent.putExtra("isMovie", true);
         Bundle extras = new Bundle();
-        extras.putParcelableArrayList("video_playlist", movie);
+        extras.putParcelableArrayList("video_playlist", movies);
         intent.putExtras(extras);
         startActivityForResult(intent, 0);
     }

@@ -101,7 +101,7 @@ public class HomeFragment extends BaseContentFragment implements PresetView {
      * A card opens its series: keys containing "tvod" open the TVOD screen.
      */
     @Override
-    public void showEmailStatus(String key, boolean comingSoon) {
+    public void openSerie(String key, boolean comingSoon) {
         Fragment fragment = key.contains("tvod") ? SerieSeasonForTVODFragment.newInstanceComingSoon(key, comingSoon)
                 : SeriesDetailFragment.newInstance(key, comingSoon);
         ((MainActivity) getActivity()).showFragment(fragment, key, true);
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseContentFragment implements PresetView {
      */
     @Override
     public void showMovies(ArrayList<Movie> movies) {
-        playMovies2(movies);
+        playMoviePlaylist(movies);
     }
 
     /**

@@ -11,7 +11,7 @@ public interface PresetContract {
 
     void loadPreset();
 
-    void showSection(String section, boolean isCatalog);
+    void showSection(String key, boolean comingSoon);
 
     void showMovies(ArrayList<Movie> movies);
 }

@@ -51,9 +51,9 @@ public class PresetPresenter extends BaseApiPresenter implements PresetContract 
     }
 
     @Override
-    public void showSection(String s, boolean shouldLoadSections) {
-        // Forwards to showEmailStatus, passing the flag through unchanged.
-        homeView.showEmailStatus(s,shouldLoadSections);
+    public void showSection(String key, boolean comingSoon) {
+        // Forwards to openSerie, passing the flag through unchanged.
+        homeView.openSerie(key,comingSoon);
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface PresetView {
     default void showError() {
     }
 
-    void showEmailStatus(String s, boolean emailExists);
+    void openSerie(String key, boolean comingSoon);
 
     void showMovies(ArrayList<Movie> movies);
 }
