@@ -1,4 +1,4 @@
-package com.google.firebase.remoteconfig.l;
+package com.google.firebase.remoteconfig.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.CodedInputStream;
@@ -10,50 +10,50 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf-lite message with three optional fields. Bits 1, 2 and 4 of e record whether f, g and h
- * were set.
+ * Protobuf-lite message with three optional fields. Bits 1, 2 and 4 of bitField0_ record whether
+ * resourceId_, appUpdateTime_ and namespace_ were set.
  */
-public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
-    private static final l i = new l();
-    private static volatile Parser<l> j;
-    private int f;
-    private String h = "";
-    private int e;
-    private long g;
+public final class Resource extends GeneratedMessageLite<Resource, Resource.Builder> implements ResourceOrBuilder {
+    private static final Resource DEFAULT_INSTANCE = new Resource();
+    private static volatile Parser<Resource> PARSER;
+    private int resourceId_;
+    private String namespace_ = "";
+    private int bitField0_;
+    private long appUpdateTime_;
 
-    private l() {
+    private Resource() {
     }
 
     static {
-        i.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static Parser<l> n() {
-        return i.getParserForType();
+    public static Parser<Resource> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public boolean l() {
-        return (this.e & 1) == 1;
+    public boolean hasResourceId() {
+        return (this.bitField0_ & 1) == 1;
     }
 
-    public boolean j() {
-        return (this.e & 2) == 2;
+    public boolean hasAppUpdateTime() {
+        return (this.bitField0_ & 2) == 2;
     }
 
-    public boolean k() {
-        return (this.e & 4) == 4;
+    public boolean hasNamespace() {
+        return (this.bitField0_ & 4) == 4;
     }
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        if (l()) {
-            output.writeInt32(1, this.f);
+        if (hasResourceId()) {
+            output.writeInt32(1, this.resourceId_);
         }
-        if (j()) {
-            output.writeFixed64(2, this.g);
+        if (hasAppUpdateTime()) {
+            output.writeFixed64(2, this.appUpdateTime_);
         }
-        if (k()) {
-            output.writeString(3, this.h);
+        if (hasNamespace()) {
+            output.writeString(3, this.namespace_);
         }
         this.unknownFields.writeTo(output);
     }
@@ -61,9 +61,9 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
     @Override
     public int getSerializedSize() {
         if (this.memoizedSerializedSize == -1) {
-            this.memoizedSerializedSize = (l() ? CodedOutputStream.computeInt32Size(1, this.f) : 0)
-                    + (j() ? CodedOutputStream.computeFixed64Size(2, this.g) : 0)
-                    + (k() ? CodedOutputStream.computeStringSize(3, this.h) : 0)
+            this.memoizedSerializedSize = (hasResourceId() ? CodedOutputStream.computeInt32Size(1, this.resourceId_) : 0)
+                    + (hasAppUpdateTime() ? CodedOutputStream.computeFixed64Size(2, this.appUpdateTime_) : 0)
+                    + (hasNamespace() ? CodedOutputStream.computeStringSize(3, this.namespace_) : 0)
                     + this.unknownFields.getSerializedSize();
         }
         return this.memoizedSerializedSize;
@@ -74,23 +74,23 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
         // Single dispatch point for the message runtime. Any unhandled method kind throws.
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new l();
+                return new Resource();
             case IS_INITIALIZED:
-                return i;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new a_2();
+                return new Builder();
             case VISIT:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-                l other = (l) arg1;
-                this.f = visitor.visitInt(l(), this.f, other.l(), other.f);
-                this.g = visitor.visitLong(j(), this.g, other.j(), other.g);
-                this.h = visitor.visitString(k(), this.h, other.k(), other.h);
-                // Presence bits are merged only for this visitor. For any other visitor, e keeps
+                Resource other = (Resource) arg1;
+                this.resourceId_ = visitor.visitInt(hasResourceId(), this.resourceId_, other.hasResourceId(), other.resourceId_);
+                this.appUpdateTime_ = visitor.visitLong(hasAppUpdateTime(), this.appUpdateTime_, other.hasAppUpdateTime(), other.appUpdateTime_);
+                this.namespace_ = visitor.visitString(hasNamespace(), this.namespace_, other.hasNamespace(), other.namespace_);
+                // Presence bits are merged only for this visitor. For any other visitor, bitField0_ keeps
                 // its own bits.
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
-                    this.e |= other.e;
+                    this.bitField0_ |= other.bitField0_;
                 }
                 return this;
             case MERGE_FROM_STREAM:
@@ -104,15 +104,15 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                         // field 1 varint, 17 = field 2 fixed64, 26 = field 3 length-delimited.
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.e |= 1;
-                                this.f = input.readInt32();
+                                this.bitField0_ |= 1;
+                                this.resourceId_ = input.readInt32();
                             } else if (tag == 17) {
-                                this.e |= 2;
-                                this.g = input.readFixed64();
+                                this.bitField0_ |= 2;
+                                this.appUpdateTime_ = input.readFixed64();
                             } else if (tag == 26) {
                                 String value = input.readString();
-                                this.e |= 4;
-                                this.h = value;
+                                this.bitField0_ |= 4;
+                                this.namespace_ = value;
                             } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }
@@ -128,28 +128,28 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                         throw new RuntimeException(invalidProtocolBufferException);
                     }
                 }
-                return i;
+                return DEFAULT_INSTANCE;
             case GET_DEFAULT_INSTANCE:
-                return i;
+                return DEFAULT_INSTANCE;
             case GET_PARSER:
-                // Double-checked locking. j is volatile, so the parser is built once and seen
+                // Double-checked locking. PARSER is volatile, so the parser is built once and seen
                 // fully built by other threads.
-                if (j == null) {
-                    synchronized (l.class) {
-                        if (j == null) {
-                            j = new GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
+                if (PARSER == null) {
+                    synchronized (Resource.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
-                return j;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
     }
 
-    public static final class a_2 extends GeneratedMessageLite.Builder<l, a_2> implements m {
-        private a_2() {
-            super(l.i);
+    public static final class Builder extends GeneratedMessageLite.Builder<Resource, Builder> implements ResourceOrBuilder {
+        private Builder() {
+            super(Resource.DEFAULT_INSTANCE);
         }
     }
 }
