@@ -34,7 +34,7 @@ public class App extends MultiDexApplication {
      */
     private SmvApplicationStateListener appStateListener = new SmvApplicationStateListener();
     private SmvForegroundBackgroundObserver foregroundObserver =
-            new SmvForegroundBackgroundObserver(App.this);
+            new SmvForegroundBackgroundObserver(this);
 
     @Override
     public void onCreate() {

@@ -36,9 +36,9 @@ public class LoginActivity extends AppCompatActivity implements PresetView, Cont
 
     private void openMainActivity() {
 
-        Intent i = new Intent(LoginActivity.this, MainActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
 
     }
 
@@ -65,8 +65,8 @@ public class LoginActivity extends AppCompatActivity implements PresetView, Cont
                 // loads normally.
                 if (url.contains("internal://oauth-callback")) {
 
-                    String[] sep = url.split("\\?");
-                    for (String each : sep) {
+                    String[] parts = url.split("\\?");
+                    for (String each : parts) {
                         for (String s : each.split("&")) {
                             // Any segment containing "code" anywhere counts, including the part
                             // before "?". Each match repeats the save and exchange.

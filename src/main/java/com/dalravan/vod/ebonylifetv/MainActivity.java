@@ -71,8 +71,7 @@ public class MainActivity extends AppCompatActivity
     private FragmentDrawer drawerFragment;
     public SearchView searchView;
     /**
-     * Static so other screens can reach it. It is assigned in onCreate from
-     * SmvManager.ConfigStore, so it is null before the first onCreate.
+     * Assigned in onCreate from SmvManager.ConfigStore, so it is null before the first onCreate.
      */
     public static SmvManager smvManager;
 
@@ -87,9 +86,9 @@ public class MainActivity extends AppCompatActivity
      */
     private void clearAccessToken(){
 
-        SharedPreferences.Editor editor_ = getApplicationContext().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).edit();
-        editor_.remove("user_access_token");
-        editor_.apply();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).edit();
+        editor.remove("user_access_token");
+        editor.apply();
     }
 
     /**
@@ -116,8 +115,7 @@ public class MainActivity extends AppCompatActivity
         FragmentManager manager = getSupportFragmentManager();
         String tag = manager.getBackStackEntryAt(manager.getBackStackEntryCount()-1).getName();
 
-        Fragment frag = manager.findFragmentByTag(tag);
-        return frag;
+        return manager.findFragmentByTag(tag);
     }
     /**
      * Needs at least two entries; onBackPressed checks the count before calling. It also logs the
@@ -286,14 +284,14 @@ public class MainActivity extends AppCompatActivity
                 // session-expired dialog, and confirming that dialog detaches the endpoint.
                 smvManager.checkAccess(AppUtils.getUserEmail(getApplicationContext()), new SmvManager.BooleanAccessCallback() {
                     @Override
-                    public void isAllowed(boolean allowed_first_attempt) {
+                    public void isAllowed(boolean allowed) {
 
                         // These locals shadow the outer key. The callback pushes its own fragment
                         // because the outer fragment is still null when the switch ends.
                         String url;
                         String key;
 
-                        if(allowed_first_attempt) {
+                        if(allowed) {
 
                             // Without an attached email the user gets the login page, pushed under
                             // "logging" like the LOGIN section.
@@ -377,10 +375,6 @@ public class MainActivity extends AppCompatActivity
     public void playLiveChannel(final String channelId) {
 
 
-        HashMap<String, String> params = new HashMap<>();
-        params.put("id", channelId);
-        String live = "StreamBox Live" + " (" + channelId + ")";
-        params.put("live_name", live);
         SmvAnalytics.Companion.getInstance().logLive(channelId, "StreamBox Live");
 
 
@@ -518,9 +512,7 @@ public class MainActivity extends AppCompatActivity
         Fragment fragment = getCurrentFragment();
         if(fragment instanceof BaseContentFragment){
 
-            boolean isPageLoaded = WebViewFragment.pageLoaded;
-
-            if(isPageLoaded) {
+            if(WebViewFragment.pageLoaded) {
 
                 BaseContentFragment baseContentFragment = ((BaseContentFragment) fragment);
                 baseContentFragment.onRefresh();
@@ -566,7 +558,6 @@ public class MainActivity extends AppCompatActivity
                     updateHeader("");
                     getSupportFragmentManager().popBackStack();
                 }else {
-                    int countBack = getSupportFragmentManager().getFragments().size();
                     getSupportFragmentManager().popBackStack();
                 }
 
@@ -590,19 +581,17 @@ public class MainActivity extends AppCompatActivity
                 (this));
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        Toolbar mToolbar = findViewById(R.id.toolbar_main);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
+        setSupportActionBar(toolbar);
         
-        titleText = mToolbar.findViewById(R.id.toolbar_title_main);
-        headerImage = mToolbar.findViewById(R.id.image_logo_header);
+        titleText = toolbar.findViewById(R.id.toolbar_title_main);
+        headerImage = toolbar.findViewById(R.id.image_logo_header);
 
         // Same view id as headerImage, read as an ImageButton, so tapping the header logo opens
         // About Us.
-        ImageButton se = mToolbar.findViewById(R.id.image_logo_header);
+        ImageButton logoButton = toolbar.findViewById(R.id.image_logo_header);
 
-        se.setOnClickListener(v -> openSection(Category.ABOUT_US));
-
-        App app = (App) getApplication();
+        logoButton.setOnClickListener(v -> openSection(Category.ABOUT_US));
 
         smvManager = SmvManager.ConfigStore.get();
         smvManager.init(this);
@@ -611,7 +600,7 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, mToolbar,
+                this, drawer, toolbar,
                 R.string.drawer_open,
                 R.string.drawer_close);
         
@@ -622,7 +611,7 @@ public class MainActivity extends AppCompatActivity
                 R.id.fragment_navigation_drawer);
 
         drawerFragment.setUp(R.id.fragment_navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout), mToolbar);
+                findViewById(R.id.drawer_layout), toolbar);
 
         drawerFragment.setSectionListener(this);
 
@@ -776,13 +765,12 @@ public class MainActivity extends AppCompatActivity
         final SharedPreferences prefs = getApplicationContext().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
         // When a value is missing, fallback strings such as "no_email" end up in the URL and the
         // body.
-        String email_ = prefs.getString("user_email", "no_email");
-        final String end_point_key = prefs.getString("endpoint_key", "no_endpoint_key");
+        String email = prefs.getString("user_email", "no_email");
         String user_access_token = prefs.getString("user_access_token", "no_user_access_tokens");
 
         Map<String, String> params = new HashMap();
         params.put("email_access_token", user_access_token);
-        String url = "https://api.vod.example/v2/endpoint/"+ SmvUtils.Companion.getStoredEndpointKey(getApplicationContext())+"/email/" +email_+"/detach";
+        String url = "https://api.vod.example/v2/endpoint/"+ SmvUtils.Companion.getStoredEndpointKey(getApplicationContext())+"/email/" +email+"/detach";
 
         JsonObjectRequest detachRequest = new JsonObjectRequest(url, new JSONObject(params), response -> {
 
@@ -790,7 +778,7 @@ public class MainActivity extends AppCompatActivity
 
             AppUtils.clearUserData(getApplicationContext());
             AppUtils.clearUserData(MainActivity.this);
-            Intent intent = new Intent(getApplicationContext(), com.dalravan.vod.ebonylifetv.LoginActivity.class);
+            Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
             Toast.makeText(getApplicationContext(), "You have been disconnected. Please reconnect", Toast.LENGTH_LONG).show();
             startActivity(intent);
             finish();
@@ -857,10 +845,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onSectionSelected(Category section) {
-        FragmentManager manager = getSupportFragmentManager();
-
-        int backStackCount = manager.getBackStackEntryCount();
-
         // Calls popBackStack() once for each entry above the first before opening the section. The loop
         // re-reads the entry count on every pass.
         for (int i = 1; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {

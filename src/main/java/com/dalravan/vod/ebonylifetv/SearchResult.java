@@ -23,7 +23,7 @@ public class SearchResult extends AppCompatActivity{
 
         setContentView(R.layout.activity_search_result);
 
-        queryText = (TextView) findViewById(R.id.txt_query);
+        queryText = findViewById(R.id.txt_query);
 
         // Display the query of a search intent
         if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {

@@ -58,12 +58,12 @@ public class SmvFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken (String s){
-        super.onNewToken(s);
+    public void onNewToken (String token){
+        super.onNewToken(token);
 
         // The token is registered only once an identity key exists.
         if(!SmvUtils.Companion.getStoredIdentityKey(getApplicationContext()).equals("no_identity_key")){
-            SmvManager.ConfigStore.get().registerToken(s, getApplicationContext());
+            SmvManager.ConfigStore.get().registerToken(token, getApplicationContext());
         }
     }
 
@@ -83,7 +83,7 @@ public class SmvFirebaseMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.logo_push_notitfication)
                         .setContentTitle(getApplicationContext().getString(R.string.app_name))
-                        .setContentText((CharSequence) message)
+                        .setContentText(message)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pIntent);

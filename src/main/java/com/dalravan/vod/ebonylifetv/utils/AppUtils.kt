@@ -71,9 +71,9 @@ object AppUtils {
      */
     @JvmStatic
     fun buildMyAccountUrl(context: Context): String {
-        var mPackageInfo: PackageInfo? = null
+        var packageInfo: PackageInfo? = null
         try {
-            mPackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -84,8 +84,8 @@ object AppUtils {
 
         return "https://statics.vodplatform.example/clients/your_client_id/app/my-account.html?identity_type=email" +
                 "&identity_key=" + userEmail + "&access_token=" + accessToken +
-                "&app_version=" + mPackageInfo!!.versionName + "." +
-                mPackageInfo.versionCode + "&webview=1" +
+                "&app_version=" + packageInfo!!.versionName + "." +
+                packageInfo.versionCode + "&webview=1" +
                 "&country=" + getCountryCode(context)
     }
 
@@ -152,9 +152,9 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun buildLiveStreamUrl(stream_id: String, accessTokens: String): String {
+    fun buildLiveStreamUrl(streamId: String, accessToken: String): String {
         // Example: stream "abc" and token "t" end the URL in "index-live-abc-0-t.m3u8".
-        return "https://apps.vodplatform.example/index-live-$stream_id-0-$accessTokens.m3u8"
+        return "https://apps.vodplatform.example/index-live-$streamId-0-$accessToken.m3u8"
     }
 
     // Links that are not on the image API are rebuilt from the part after "thumbnail/"
@@ -186,8 +186,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun buildMenuItemTitle(applicationContext: Context, menuItemHeader: Category): SpannableString {
-        return buildColoredTitle(applicationContext, menuItemHeader.title, menuItemHeader.colorRes)
+    fun buildMenuItemTitle(applicationContext: Context, category: Category): SpannableString {
+        return buildColoredTitle(applicationContext, category.title, category.colorRes)
     }
 
     // Titles with the brand prefix are coloured only after its first 9 characters

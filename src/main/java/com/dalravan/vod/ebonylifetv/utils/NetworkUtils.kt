@@ -7,10 +7,10 @@ import android.net.NetworkInfo
 import android.os.Build
 
 class NetworkUtils {
-    companion object Factory {
+    companion object {
         @JvmStatic
-        fun isNetworkAvailable(mCtx: Context): Boolean {
-            val manager = mCtx.getSystemService(
+        fun isNetworkAvailable(context: Context): Boolean {
+            val manager = context.getSystemService(
                     Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
