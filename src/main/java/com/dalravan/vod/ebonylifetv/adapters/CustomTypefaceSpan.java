@@ -19,7 +19,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
     }
 
     /**
-     * Null paint typeface counts as style 0. Example: paint BOLD_ITALIC (3), tf BOLD (1) gives
+     * Null paint typeface counts as NORMAL style. Example: paint BOLD_ITALIC (3), tf BOLD (1) gives
      * fake = 2, so only the italic skew is added.
      */
     private static void applyTypeface(Paint paint, Typeface tf) {
@@ -27,7 +27,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
         Typeface old = paint.getTypeface();
         if (old == null) {
-            oldStyle = 0;
+            oldStyle = Typeface.NORMAL;
         } else {
             oldStyle = old.getStyle();
         }

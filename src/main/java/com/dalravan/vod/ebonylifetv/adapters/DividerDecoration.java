@@ -27,9 +27,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context, int orientation) {
         // Reads the theme's android:listDivider drawable. The TypedArray must be recycled once
         // read.
-        final TypedArray a = context.obtainStyledAttributes(ATTRS);
-        divider = a.getDrawable(0);
-        a.recycle();
+        final TypedArray attributes = context.obtainStyledAttributes(ATTRS);
+        divider = attributes.getDrawable(0);
+        attributes.recycle();
         setOrientation(orientation);
     }
 
@@ -44,16 +44,16 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void drawVertical(Canvas c, RecyclerView parent) {
-        final int left = parent.getPaddingTop();
-        final int right = parent.getHeight() - parent.getPaddingBottom();
+        final int top = parent.getPaddingTop();
+        final int bottom = parent.getHeight() - parent.getPaddingBottom();
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int leftt = child.getRight() + params.rightMargin;
-            final int rightt = leftt + divider.getIntrinsicHeight();
-            divider.setBounds(leftt, left, rightt, right);
+            final int left = child.getRight() + params.rightMargin;
+            final int right = left + divider.getIntrinsicHeight();
+            divider.setBounds(left, top, right, bottom);
             c.drawColor(Color.TRANSPARENT);
             divider.draw(c);
         }
@@ -67,9 +67,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int topp = child.getBottom() + params.bottomMargin;
-            final int bottomm = topp + divider.getIntrinsicHeight();
-            divider.setBounds(left, topp, right, bottomm);
+            final int top = child.getBottom() + params.bottomMargin;
+            final int bottom = top + divider.getIntrinsicHeight();
+            divider.setBounds(left, top, right, bottom);
             c.drawColor(Color.TRANSPARENT);
             divider.draw(c);
         }

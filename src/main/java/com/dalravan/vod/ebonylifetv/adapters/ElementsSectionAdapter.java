@@ -15,6 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.crashlytics.android.Crashlytics;
 import com.midedex.SmvManager;
 import com.dalravan.vod.ebonylifetv.MainActivity;
+import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.models.SectionsItem;
 import com.dalravan.vod.ebonylifetv.presenters.PresetContract;
 import com.dalravan.vod.ebonylifetv.utils.AppUtils;
@@ -36,7 +37,7 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
      * a check.
      */
     public ElementsSectionAdapter(Activity activity, SectionsItem section, PresetContract listener) {
-        super(2131558544);
+        super(R.layout.landing_item_element);
         this.activity = activity;
         this.section = section;
         this.listener = listener;
@@ -56,10 +57,10 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
         // Width is reapplied on every bind, and the height becomes MATCH_PARENT, replacing the
         // height set when the holder was created.
         super.onBindItemViewHolder(holder, position);
-        ElementViewHolder h = (ElementViewHolder) holder;
+        ElementViewHolder elementHolder = (ElementViewHolder) holder;
         int width = calculateCardWidth(activity);
-        TableRow.LayoutParams parames = new TableRow.LayoutParams(width, TableRow.LayoutParams.MATCH_PARENT);
-        h.container.setLayoutParams(parames);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(width, TableRow.LayoutParams.MATCH_PARENT);
+        elementHolder.container.setLayoutParams(params);
         // Null elements keep the holder's previous content.
         if (section.getElements().get(position) != null) {
 
@@ -72,19 +73,19 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
                 // The MEDIUM image is requested at exactly the card size, for example 486 x 292.
                 RequestBuilder<Drawable> poster = Glide.with(activity).load(images.get(ImageSize.MEDIUM)).override(width, calculateCardHeight(width)).centerInside();
                 poster.thumbnail(Glide.with(activity).load(images.get(ImageSize.LOW)).centerInside());
-                poster.into(h.poster);
+                poster.into(elementHolder.poster);
 
                 // The click handler is attached only when the element has an image. It checks the
                 // session first, then opens the element's preset or shows the expired-session
                 // dialog.
-                h.container.setOnClickListener(view -> SmvManager.ConfigStore.get().checkAccess(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
+                elementHolder.container.setOnClickListener(view -> SmvManager.ConfigStore.get().checkAccess(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
                     if (isLogged) {
 
                         String preset = section.getElements().get(position).getDetail().getKey();
                         // Any section key containing "coming-soon" marks the opened preset as
                         // coming soon.
-                        boolean is_comming_soon = section.getKey().contains("coming-soon");
-                        listener.showSection(preset, is_comming_soon);
+                        boolean isComingSoon = section.getKey().contains("coming-soon");
+                        listener.showSection(preset, isComingSoon);
                         ((MainActivity) activity).updateHeader(section.getKey());
                     } else {
                         ((MainActivity) activity).showSessionExpiredDialog();
@@ -92,19 +93,19 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
                 }));
 
             } else {
-                h.container.setOnClickListener(null);
-                Glide.with(activity).clear(h.poster);
+                elementHolder.container.setOnClickListener(null);
+                Glide.with(activity).clear(elementHolder.poster);
             }
 
             if (section.getElements().get(position).getDetail() != null && section.getElements().get(position).getDetail().getTitle() != null) {
-                h.title.setText(section.getElements().get(position).getDetail().getTitle());
+                elementHolder.title.setText(section.getElements().get(position).getDetail().getTitle());
                 // The subtitle is the first info value, and is empty when no info exists.
                 if(section.getElements().get(position).getDetail().getInfos().size()>0)
-                    h.subtitle.setText(section.getElements().get(position).getDetail().getInfos().get(0).getValue());
-                else h.subtitle.setText("");
+                    elementHolder.subtitle.setText(section.getElements().get(position).getDetail().getInfos().get(0).getValue());
+                else elementHolder.subtitle.setText("");
             } else {
-                h.title.setText("");
-                h.subtitle.setText("");
+                elementHolder.title.setText("");
+                elementHolder.subtitle.setText("");
             }
         }
     }
@@ -116,32 +117,30 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
     public RecyclerView.ViewHolder getItemViewHolder(final View view) {
         ElementViewHolder holder = new ElementViewHolder(view);
         int width = calculateCardWidth(activity);
-        TableRow.LayoutParams parames = new TableRow.LayoutParams(width, calculateCardHeight(width));
-        holder.container.setLayoutParams(parames);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(width, calculateCardHeight(width));
+        holder.container.setLayoutParams(params);
         return holder;
     }
 
     /**
      * Example: a display 1080 px wide gives (int)(1080 * 0.45) = 486.
      */
-    private int calculateCardWidth(Activity ba) {
-        Crashlytics.log("ba => " + ba.toString());
-        Crashlytics.log("ba.getWindowManager() => " + ba.getWindowManager().toString());
-        Crashlytics.log("ba.getWindowManager().getDefaultDisplay() => " + ba.getWindowManager().getDefaultDisplay().toString());
+    private int calculateCardWidth(Activity activity) {
+        Crashlytics.log("ba => " + activity.toString());
+        Crashlytics.log("ba.getWindowManager() => " + activity.getWindowManager().toString());
+        Crashlytics.log("ba.getWindowManager().getDefaultDisplay() => " + activity.getWindowManager().getDefaultDisplay().toString());
         DisplayMetrics dm = new DisplayMetrics();
         Crashlytics.log("dm => " + dm.toString());
 
-        ba.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        final double width = dm.widthPixels * 0.45;
-        return (int) width;
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return (int) (dm.widthPixels * 0.45);
     }
 
     /**
      * Example: 486 / 1.66 = 292.77, truncated to 292.
      */
     private int calculateCardHeight(int width) {
-        double height = (double) (width / 1.66);
-        return (int) height;
+        return (int) (width / 1.66);
     }
 
     private class ElementViewHolder extends RecyclerView.ViewHolder {
@@ -154,9 +153,9 @@ class ElementsSectionAdapter extends BaseSectionAdapter {
         public ElementViewHolder(View view) {
             super(view);
             this.container = view;
-            poster = view.findViewById(2131362201);
-            title = view.findViewById(2131362203);
-            subtitle = view.findViewById(2131362200);
+            poster = view.findViewById(R.id.element_poster);
+            title = view.findViewById(R.id.element_title);
+            subtitle = view.findViewById(R.id.element_subtitle);
 
         }
 

@@ -46,13 +46,13 @@ import java.util.List;
  */
 public class HighlightsSectionAdapter extends BaseSectionAdapter {
 
-    private final FragmentActivity fragment;
+    private final FragmentActivity activity;
     private final PresetContract listener;
     private List<HighlightsItem> highlights;
 
-    public HighlightsSectionAdapter(FragmentActivity fragment, List<HighlightsItem> highlights, PresetContract listener) {
-        super(2131558541);
-        this.fragment = fragment;
+    public HighlightsSectionAdapter(FragmentActivity activity, List<HighlightsItem> highlights, PresetContract listener) {
+        super(R.layout.landing_item_highlights);
+        this.activity = activity;
         this.highlights = highlights;
         this.listener = listener;
     }
@@ -66,9 +66,9 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
      * Half the display width. Multiplying before the integer division keeps precision, for example
      * 1080 * 270 / 540 = 540.
      */
-    private int calculateBannerHeight(Activity context) {
+    private int calculateBannerHeight(Activity activity) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels * 270 / 540;
     }
 
@@ -77,30 +77,30 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
         super.onBindItemViewHolder(holder, position);
         HighlightsViewHolder h = (HighlightsViewHolder) holder;
         // A new pager adapter is built on every bind from the current highlights list.
-        HighlightsPagerAdapter adapter = new HighlightsPagerAdapter(fragment.getApplicationContext(), highlights);
+        HighlightsPagerAdapter adapter = new HighlightsPagerAdapter(activity.getApplicationContext(), highlights);
         h.pager.setAdapter(adapter);
         h.indicator.setupWithViewPager(h.pager);
         h.indicator.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
         });
 
         // The banner height follows the display width, so the banner keeps a 2:1 shape.
-        int height = calculateBannerHeight(fragment);
-        TableRow.LayoutParams parames = new TableRow.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
-        h.container.setLayoutParams(parames);
+        int height = calculateBannerHeight(activity);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
+        h.container.setLayoutParams(params);
     }
 
     /**
@@ -118,8 +118,8 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
 
         public HighlightsViewHolder(View view) {
             super(view);
-            pager = view.findViewById(2131362330);
-            indicator = view.findViewById(2131362329);
+            pager = view.findViewById(R.id.highlights_pager);
+            indicator = view.findViewById(R.id.highlights_indicator);
             this.container = view;
         }
     }
@@ -154,8 +154,8 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
 
             // Inflated without attaching, then added explicitly below, because ViewPager needs the
             // page in the container before it is returned.
-            View item_view = inflater.inflate(2131558542, container, false);
-            item_view.setOnClickListener(new View.OnClickListener() {
+            View itemView = inflater.inflate(R.layout.landing_item_highlight_page, container, false);
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Highlights without an action ignore clicks.
@@ -166,7 +166,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                             // A stream id of 0 is treated as absent, and the click does nothing.
                             if (items.get(position).getAction().getStream_id() != 0) {
                                 final String streamId = "" + items.get(position).getAction().getStream_id();
-                                AppUtils.showLoadingDialog(fragment, fragment.getResources().getString(2131886162));
+                                AppUtils.showLoadingDialog(activity, activity.getResources().getString(R.string.please_wait));
 
                                 SmvManager.ConfigStore.get().checkAccess(streamId, new ContextProvider.AccessCallback() {
 
@@ -176,13 +176,13 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                                         // subscription section.
                                         AppUtils.dismissLoadingDialog();
 
-                                        ((MainActivity) fragment).openSection(Category.SUBSCRIPTION);
+                                        ((MainActivity) activity).openSection(Category.SUBSCRIPTION);
 
                                     }
 
                                     @Override
                                     public void onAllowed() {
-                                        ((MainActivity) fragment).playLiveChannel(streamId);
+                                        ((MainActivity) activity).playLiveChannel(streamId);
                                         AppUtils.dismissLoadingDialog();
                                     }
 
@@ -208,18 +208,18 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
 
                 }
             });
-            ImageView imageView = item_view.findViewById(2131362060);
+            ImageView imageView = itemView.findViewById(R.id.highlight_image);
 
             final HighlightsItem item = items.get(position);
             // The background and its image must be non-null, since they are dereferenced without a
             // check.
             HashMap<ImageSize, String> images = AppUtils.getImageUrlsBySize(item.getBackground().getImage());
-            RequestBuilder<Drawable> poster = Glide.with(fragment).load(images.get(ImageSize.MEDIUM));
-            poster.thumbnail(Glide.with(fragment).load(images.get(ImageSize.LOW)));
+            RequestBuilder<Drawable> poster = Glide.with(activity).load(images.get(ImageSize.MEDIUM));
+            poster.thumbnail(Glide.with(activity).load(images.get(ImageSize.LOW)));
             poster.into(imageView);
 
 
-            ((TextView) item_view.findViewById(R.id.title)).setTextColor(Color.WHITE);
+            ((TextView) itemView.findViewById(R.id.title)).setTextColor(Color.WHITE);
             SpannableString spannableString = new SpannableString(item.getTitle());
 
             // Fonts are loaded from assets on every page instantiation.
@@ -227,10 +227,10 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
             Typeface openSans_italic = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans_Italic.ttf");
             CustomTypefaceSpan openSansTypefaceSpan = new CustomTypefaceSpan("", openSans_bold);
             spannableString.setSpan(openSansTypefaceSpan, 0, item.getTitle().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            ((TextView) item_view.findViewById(R.id.title)).setText(spannableString);
+            ((TextView) itemView.findViewById(R.id.title)).setText(spannableString);
             // The message view is filled only when the highlight has a message.
             if (item.getMessage() != null) {
-                TextView coming_soon = item_view.findViewById(2131361935);
+                TextView messageView = itemView.findViewById(R.id.highlight_message);
 
 
                 String message = item.getMessage();
@@ -238,13 +238,13 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
                 SpannableString spannableStringComment = new SpannableString(message);
                 CustomTypefaceSpan customTypefaceSpan = new CustomTypefaceSpan("", openSans_italic);
                 spannableStringComment.setSpan(customTypefaceSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                coming_soon.setText(spannableStringComment);
+                messageView.setText(spannableStringComment);
             }
 
 
-            container.addView(item_view);
+            container.addView(itemView);
 
-            return item_view;
+            return itemView;
         }
 
         @Override

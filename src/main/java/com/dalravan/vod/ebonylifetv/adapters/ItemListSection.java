@@ -86,7 +86,7 @@ public class ItemListSection extends StatelessSection {
 
         public ItemListHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             root = itemView;
         }
     }

@@ -117,11 +117,11 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
                 if (movieResponse.getData().getMovie().getVideo() != null) {
 
                     if (movieResponse.getData().getMovie().getVideo().equals("denied")) {
-                        int s = movieResponse.getData().getMovie().getVod_id();
+                        int vodId = movieResponse.getData().getMovie().getVod_id();
                         String key = movieResponse.getData().getKey();
                         // The payment URL uses the numeric vod id turned into a string, and the
                         // fragment is tagged with the content key.
-                        activity.showFragment(WebViewFragment.newInstance(AppUtils.buildVodPaymentUrl(activity.getContext(), s + "")), key, true);
+                        activity.showFragment(WebViewFragment.newInstance(AppUtils.buildVodPaymentUrl(activity.getContext(), vodId + "")), key, true);
                     } else {
                         if (movieResponse.getData().getMovie().getVideo_url().endsWith(".m3u8")) {
                             HashMap<String, String> urlData = new HashMap<>();
@@ -202,14 +202,14 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
         // Joins every genre followed by ", " and then cuts the last two characters. For example,
         // Drama and Comedy build "Drama, Comedy, ", which becomes "Drama, Comedy". With no genre
         // the text stays empty.
-        Iterator orderItor = movieResponse.getData().getGenres().iterator();
-        String orderList = "";
+        Iterator genreIterator = movieResponse.getData().getGenres().iterator();
+        String genreList = "";
 
-        while (orderItor.hasNext()) {
-            GenresItem orderItem = (GenresItem) orderItor.next();
-            orderList += orderItem.getContent() + ", ";
+        while (genreIterator.hasNext()) {
+            GenresItem genreItem = (GenresItem) genreIterator.next();
+            genreList += genreItem.getContent() + ", ";
         }
-        String result = orderList.isEmpty() ? "" : orderList.substring(0, orderList.length() - 2);
+        String result = genreList.isEmpty() ? "" : genreList.substring(0, genreList.length() - 2);
         String genre = "<b>Genre(s) : </b>" + result;
         // fromHtml renders the bold label in front of the list.
         Spanned genreHtml = Html.fromHtml(genre);
@@ -266,9 +266,7 @@ public class MovieDetailAdapter extends BaseSectionAdapter {
     private int getHalfScreenWidth(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-
-        return width / 2;
+        return metrics.widthPixels / 2;
     }
 
 

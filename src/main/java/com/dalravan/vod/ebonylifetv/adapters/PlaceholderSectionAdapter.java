@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalravan.vod.ebonylifetv.R;
+
 /**
  * A placeholder for a section.
  *
@@ -14,7 +16,7 @@ public class PlaceholderSectionAdapter extends BaseSectionAdapter {
      * Shows a single placeholder layout with no data behind it.
      */
     public PlaceholderSectionAdapter() {
-        super(2131558477);
+        super(R.layout.item_placeholder);
     }
 
     @Override

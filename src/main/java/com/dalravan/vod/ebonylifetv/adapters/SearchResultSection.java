@@ -27,7 +27,7 @@ public class SearchResultSection extends BaseSectionAdapter {
     private Activity activity;
 
     public SearchResultSection(Activity activity, SearchResult.DataBean data) {
-        super(2131558550, 2131558551);
+        super(R.layout.search_result_header, R.layout.search_result_item);
         this.activity = activity;
         this.data = data;
     }
@@ -43,19 +43,18 @@ public class SearchResultSection extends BaseSectionAdapter {
         final SearchPosterHolder itemHolder = (SearchPosterHolder) holder;
 
 
-        double deviceWidth = getPosterWidth(activity);
-        int posterWidth = (int) deviceWidth;
+        int posterWidth = getPosterWidth(activity);
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
         options.setCrossFadeEnabled(true);
         options.build();
-        HashMap imageMap = AppUtils.getImageUrlsBySize(data.getElements().get(position).getImage());
-        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+        HashMap<ImageSize, String> imageMap = AppUtils.getImageUrlsBySize(data.getElements().get(position).getImage());
+        RequestBuilder<Drawable> requestBuilder = Glide
                 .with(activity)
-                .load((String) imageMap.get(ImageSize.MEDIUM))
+                .load(imageMap.get(ImageSize.MEDIUM))
                 .override(posterWidth, getPosterHeight(posterWidth));
 
         // thumbnail request
-        RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+        RequestBuilder<Drawable> thumb = Glide.with(activity).load(imageMap.get(ImageSize.LOW));
         requestBuilder.thumbnail(thumb);
         requestBuilder.into(itemHolder.poster);
 
@@ -64,11 +63,11 @@ public class SearchResultSection extends BaseSectionAdapter {
             if(active) {
                 MainActivity mainActivity = (MainActivity) this.activity;
 
-                String serie_key = data.getElements().get(position).getKey();
-                SeriesDetailFragment seriesDetailFragment = SeriesDetailFragment.newInstance(serie_key,false);
+                String serieKey = data.getElements().get(position).getKey();
+                SeriesDetailFragment seriesDetailFragment = SeriesDetailFragment.newInstance(serieKey,false);
 
                 mainActivity.searchView.onActionViewCollapsed();
-                mainActivity.showFragment(seriesDetailFragment, serie_key, true);
+                mainActivity.showFragment(seriesDetailFragment, serieKey, true);
 
             } else {
                 ((MainActivity) this.activity).showSessionExpiredDialog();
@@ -89,8 +88,8 @@ public class SearchResultSection extends BaseSectionAdapter {
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         super.onBindHeaderViewHolder(holder);
-        SearchTitleHolder itemHolder = (SearchTitleHolder) holder;
-        itemHolder.title.setText(data.getTitle());
+        SearchTitleHolder titleHolder = (SearchTitleHolder) holder;
+        titleHolder.title.setText(data.getTitle());
     }
 
     private class SearchTitleHolder extends RecyclerView.ViewHolder {
@@ -118,10 +117,10 @@ public class SearchResultSection extends BaseSectionAdapter {
     private int getPosterWidth(Activity activity) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        return (int) ((int) displayMetrics.widthPixels * 0.45);
+        return (int) (displayMetrics.widthPixels * 0.45);
     }
 
-    private int getPosterHeight(int screenWidth) {
-        return (int) (screenWidth / 1.66);
+    private int getPosterHeight(int width) {
+        return (int) (width / 1.66);
     }
 }

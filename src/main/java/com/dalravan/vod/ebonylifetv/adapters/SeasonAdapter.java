@@ -84,10 +84,10 @@ public class SeasonAdapter extends BaseSectionAdapter {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         super.onBindItemViewHolder(holder, position);
-        EpisodeViewHolder moviesHolder = (EpisodeViewHolder) holder;
+        EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
 
         // The poster is half the screen wide at 256:150, e.g. a 1080px screen gives 540 x 316.
-        moviesHolder.posterImage.setLayoutParams(new ConstraintLayout.LayoutParams(getHalfScreenWidth(activity), getHalfScreenWidth(activity) * 150 / 256));
+        episodeHolder.posterImage.setLayoutParams(new ConstraintLayout.LayoutParams(getHalfScreenWidth(activity), getHalfScreenWidth(activity) * 150 / 256));
         DrawableCrossFadeFactory.Builder options = new DrawableCrossFadeFactory.Builder();
         options.setCrossFadeEnabled(true);
         options.build();
@@ -106,16 +106,16 @@ public class SeasonAdapter extends BaseSectionAdapter {
                         .load(imageUrls.get(ImageSize.LOW)));
 
         thumbnailRequest
-                .into(moviesHolder.posterImage);
+                .into(episodeHolder.posterImage);
 
 
-        //load text data in moviesHolder
+        //load text data in episodeHolder
         String title = seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getTitle();
         String description = seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getDescription();
 
         // Title and description are joined with spaces, e.g. " Ep 1 Pilot".
-        moviesHolder.titleText.setText(" " + title + " " + description);
-        moviesHolder.playButton.setOnClickListener(new View.OnClickListener() {
+        episodeHolder.titleText.setText(" " + title + " " + description);
+        episodeHolder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is captured at bind time, and the episode is read again from the
@@ -125,9 +125,9 @@ public class SeasonAdapter extends BaseSectionAdapter {
                     // A "denied" episode opens the payment page keyed by its own vod id. The
                     // fragment tag is the season-level key.
                     if (seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getVideo().equals("denied")) {
-                        int s = seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getVod_id();
+                        int vodId = seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getVod_id();
                         String key = seasonResponse.getData().getKey();
-                        activity.showFragment(WebViewFragment.newInstance(AppUtils.buildVodPaymentUrl(activity.getContext(), "" + s)), key, true);
+                        activity.showFragment(WebViewFragment.newInstance(AppUtils.buildVodPaymentUrl(activity.getContext(), "" + vodId)), key, true);
                     } else {
 
                         // Only .m3u8 URLs start playback. Other URL types do nothing on click.
@@ -143,11 +143,11 @@ public class SeasonAdapter extends BaseSectionAdapter {
 
                             //------analytics---//
                             String genre = seasonResponse.getData().getGenres().isEmpty() ? "" : seasonResponse.getData().getGenres().get(0).getContent();
-                            String title_analytics = seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getTitle();
+                            String episodeTitle = seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getTitle();
                             HashMap<String, String> analyticsData = new HashMap<>();
                             analyticsData.put("id", "" + videoSkey);
-                            analyticsData.put("title", " - " + genre + " - " + title_analytics);
-                            SmvAnalytics.Companion.getInstance().logVod(videoSkey, genre + " - " + title_analytics);
+                            analyticsData.put("title", " - " + genre + " - " + episodeTitle);
+                            SmvAnalytics.Companion.getInstance().logVod(videoSkey, genre + " - " + episodeTitle);
                         }
                     }
 
@@ -156,21 +156,21 @@ public class SeasonAdapter extends BaseSectionAdapter {
         });
 
 
-        moviesHolder.hiddenLabel.setVisibility(View.GONE);
+        episodeHolder.hiddenLabel.setVisibility(View.GONE);
         // The constant comes first, so a null video leaves the button as "Play" instead of
         // throwing.
         if ("denied".equals(seasonResponse.getData().getSeasons().get(0).getEpisodes().get(position).getVideo())) {
             // Episode prices are fixed labels, lower than the movie labels. Only NG gets the naira
             // label.
             if (countryCode.equals("NG"))
-                moviesHolder.playButton.setText("Buy from 150 NGN");
+                episodeHolder.playButton.setText("Buy from 150 NGN");
             else
-                moviesHolder.playButton.setText("Buy from $0.99");
-            moviesHolder.lockIcon.setVisibility(View.VISIBLE);
+                episodeHolder.playButton.setText("Buy from $0.99");
+            episodeHolder.lockIcon.setVisibility(View.VISIBLE);
 
         } else {
-            moviesHolder.lockIcon.setVisibility(View.GONE);
-            moviesHolder.playButton.setText("Play");
+            episodeHolder.lockIcon.setVisibility(View.GONE);
+            episodeHolder.playButton.setText("Play");
         }
 
     }
@@ -205,14 +205,14 @@ public class SeasonAdapter extends BaseSectionAdapter {
 
         // Joins genres followed by ", " and cuts the last two characters. For example, Drama and
         // Comedy become "Drama, Comedy". With no genre the text stays empty.
-        Iterator orderItor = seasonResponse.getData().getGenres().iterator();
-        String orderList = "";
+        Iterator genreIterator = seasonResponse.getData().getGenres().iterator();
+        String genreList = "";
 
-        while (orderItor.hasNext()) {
-            GenresItem orderItem = (GenresItem) orderItor.next();
-            orderList += orderItem.getContent() + ", ";
+        while (genreIterator.hasNext()) {
+            GenresItem genreItem = (GenresItem) genreIterator.next();
+            genreList += genreItem.getContent() + ", ";
         }
-        String result = orderList.isEmpty() ? "" : orderList.substring(0, orderList.length() - 2);
+        String result = genreList.isEmpty() ? "" : genreList.substring(0, genreList.length() - 2);
         String genre = "<b>Genre(s) : </b>" + result;
         Spanned genreHtml = Html.fromHtml(genre);
         descriptionHolder.genresText.setText(genreHtml);
@@ -267,9 +267,7 @@ public class SeasonAdapter extends BaseSectionAdapter {
     private int getHalfScreenWidth(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-
-        return width / 2;
+        return metrics.widthPixels / 2;
     }
 
 

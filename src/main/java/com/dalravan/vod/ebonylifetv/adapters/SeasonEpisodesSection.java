@@ -94,14 +94,14 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
                 com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
                 options.setCrossFadeEnabled(true);
                 options.build();
-                HashMap imageMap = AppUtils.getImageUrlsBySize(response.getData().getImages().get(position).getLocal_url());
-                RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+                HashMap<ImageSize, String> imageMap = AppUtils.getImageUrlsBySize(response.getData().getImages().get(position).getLocal_url());
+                RequestBuilder<Drawable> requestBuilder = Glide
                         .with(activity)
-                        .load((String) imageMap.get(ImageSize.MEDIUM))
+                        .load(imageMap.get(ImageSize.MEDIUM))
                         .centerInside();
 
                 // thumbnail request
-                RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+                RequestBuilder<Drawable> thumb = Glide.with(activity).load(imageMap.get(ImageSize.LOW));
                 requestBuilder.thumbnail(thumb);
                 requestBuilder.into(itemHolder.poster);
             }
@@ -152,16 +152,16 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
             com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
             options.setCrossFadeEnabled(true);
             options.build();
-            HashMap imageMap = AppUtils.getImageUrlsBySize(response.getData()
+            HashMap<ImageSize, String> imageMap = AppUtils.getImageUrlsBySize(response.getData()
                     .getSeasons().get(seasonIndex).getEpisodes().get(position).getImage());
 
-            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+            RequestBuilder<Drawable> requestBuilder = Glide
                     .with(activity)
-                    .load((String) imageMap.get(ImageSize.MEDIUM))
+                    .load(imageMap.get(ImageSize.MEDIUM))
                     .centerInside();
 
             // thumbnail request
-            RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+            RequestBuilder<Drawable> thumb = Glide.with(activity).load(imageMap.get(ImageSize.LOW));
             requestBuilder.thumbnail(thumb);
             requestBuilder.into(itemHolder.poster);
 
@@ -187,9 +187,9 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
                         params.put("video_skey", response.getData().getSeasons().get(seasonIndex).getEpisodes().get(position).getVideo());
 
                         // plays the chosen episode and at most 19 following ones
-                        int pageIndex = response.getData().getSeasons().get(seasonIndex).getEpisodes().size();
+                        int episodeCount = response.getData().getSeasons().get(seasonIndex).getEpisodes().size();
                         ArrayList<EpisodesItem> episodesList = new ArrayList<>(response.getData()
-                                .getSeasons().get(seasonIndex).getEpisodes().subList(position, pageIndex));
+                                .getSeasons().get(seasonIndex).getEpisodes().subList(position, episodeCount));
 
                         if(episodesList.size() > 20) episodesList = new ArrayList<>(episodesList.subList(0, 20));
 
@@ -228,9 +228,9 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
         RecyclerView.ViewHolder holder = new EpisodeHolder(view);
 
-        int screenWidth = getHalfScreenWidth(activity);
-        int screenHeight = getPosterHeight(screenWidth);
-        TableRow.LayoutParams params = new TableRow.LayoutParams(screenWidth, screenHeight);
+        int posterWidth = getHalfScreenWidth(activity);
+        int posterHeight = getPosterHeight(posterWidth);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(posterWidth, posterHeight);
         holder.itemView.setLayoutParams(params);
 
         return holder;
@@ -246,15 +246,15 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
             com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
             options.setCrossFadeEnabled(true);
             options.build();
-            HashMap imageMap = AppUtils.getImageUrlsBySize(response.getData().getImages().get(0).getLocal_url());
+            HashMap<ImageSize, String> imageMap = AppUtils.getImageUrlsBySize(response.getData().getImages().get(0).getLocal_url());
 
-            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide
+            RequestBuilder<Drawable> requestBuilder = Glide
                     .with(activity)
-                    .load((String) imageMap.get(ImageSize.MEDIUM))
+                    .load(imageMap.get(ImageSize.MEDIUM))
                     .centerInside();
 
             // thumbnail request
-            RequestBuilder<Drawable> thumb = Glide.with(activity).load((String) imageMap.get(ImageSize.LOW));
+            RequestBuilder<Drawable> thumb = Glide.with(activity).load(imageMap.get(ImageSize.LOW));
             requestBuilder.thumbnail(thumb);
             requestBuilder.into(itemHolder.banner);
 
@@ -317,9 +317,9 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
 
         public SeasonDetailHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.series_title);
-            subtitle = (TextView) itemView.findViewById(R.id.series_genre);
-            synopsis = (ExpandableTextView) itemView.findViewById(R.id.series_synopsis);
+            title = itemView.findViewById(R.id.series_title);
+            subtitle = itemView.findViewById(R.id.series_genre);
+            synopsis = itemView.findViewById(R.id.series_synopsis);
             banner = itemView.findViewById(R.id.series_banner);
 
             synopsis.setInterpolator(new DecelerateInterpolator());
@@ -344,7 +344,7 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
     private int getHalfScreenWidth(Activity activity) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        return (int) displayMetrics.widthPixels / 2;
+        return displayMetrics.widthPixels / 2;
     }
 
     /**
@@ -361,12 +361,12 @@ public class SeasonEpisodesSection extends BaseSectionAdapter {
             super(itemView);
             this.root = itemView;
             poster = itemView.findViewById(R.id.episode_img);
-            number = (TextView) itemView.findViewById(R.id.title);
+            number = itemView.findViewById(R.id.title);
             subtitle = itemView.findViewById(R.id.episode_subtitle);
         }
     }
 
-    private int getPosterHeight(int screenWidth) {
-        return (int) (screenWidth / 1.66);
+    private int getPosterHeight(int width) {
+        return (int) (width / 1.66);
     }
 }

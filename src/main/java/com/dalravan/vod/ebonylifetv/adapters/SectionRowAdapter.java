@@ -3,7 +3,6 @@ package com.dalravan.vod.ebonylifetv.adapters;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midedex.SmvManager;
 import com.dalravan.vod.ebonylifetv.MainActivity;
+import com.dalravan.vod.ebonylifetv.R;
 import com.dalravan.vod.ebonylifetv.fragments.Category;
 import com.dalravan.vod.ebonylifetv.models.SectionsItem;
 import com.dalravan.vod.ebonylifetv.presenters.PresetContract;
@@ -31,7 +31,7 @@ public class SectionRowAdapter extends BaseSectionAdapter {
     private Category category;
 
     public SectionRowAdapter(Activity activity, SectionsItem section, Category category, PresetContract listener) {
-        super(2131558540, 2131558543);
+        super(R.layout.landing_section_header, R.layout.landing_section_row);
         this.activity = activity;
         this.section = section;
         this.category = category;
@@ -41,23 +41,23 @@ public class SectionRowAdapter extends BaseSectionAdapter {
     @Override
     public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
         super.onBindItemViewHolder(holder, position);
-        RowViewHolder h = (RowViewHolder) holder;
+        RowViewHolder rowHolder = (RowViewHolder) holder;
         // A horizontal list whose size stays fixed when its contents change.
-        h.list.setHasFixedSize(true);
-        h.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        h.list.setNestedScrollingEnabled(true);
+        rowHolder.list.setHasFixedSize(true);
+        rowHolder.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        rowHolder.list.setNestedScrollingEnabled(true);
         // With no element list, no inner adapter is set, because ElementsSectionAdapter cannot
         // count null elements.
         if (section.getElements() != null) {
             // A new inner adapter is created on every bind, replacing the previous one.
             innerAdapter = new SectionedRecyclerViewAdapter();
             innerAdapter.addSection(new ElementsSectionAdapter(activity, section,listener));
-            h.list.setAdapter(innerAdapter);
+            rowHolder.list.setAdapter(innerAdapter);
             // The list's minimum height is 300 or 100 depending on a boolean resource.
-            if (activity.getResources().getBoolean(2131034115) == true) {
-                h.list.setMinimumHeight(300);
+            if (activity.getResources().getBoolean(R.bool.is_tablet)) {
+                rowHolder.list.setMinimumHeight(300);
             } else {
-                h.list.setMinimumHeight(100);
+                rowHolder.list.setMinimumHeight(100);
             }
         }
     }
@@ -70,7 +70,6 @@ public class SectionRowAdapter extends BaseSectionAdapter {
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
         RowViewHolder viewHolder = new RowViewHolder(view);
-        TableRow.LayoutParams lp = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,150);
         return viewHolder;
     }
 
@@ -81,9 +80,9 @@ public class SectionRowAdapter extends BaseSectionAdapter {
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         super.onBindHeaderViewHolder(holder);
-        HeaderViewHolder h = (HeaderViewHolder) holder;
-        h.title.setText(AppUtils.buildMenuItemTitle(activity.getApplicationContext(),category));
-        h.button.setOnClickListener(view ->
+        HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+        headerHolder.title.setText(AppUtils.buildMenuItemTitle(activity.getApplicationContext(),category));
+        headerHolder.button.setOnClickListener(view ->
         SmvManager.ConfigStore.get().checkAccess(AppUtils.getUserEmail(activity.getApplicationContext()), isLogged -> {
             if (isLogged) {
 
@@ -108,7 +107,7 @@ public class SectionRowAdapter extends BaseSectionAdapter {
 
         public RowViewHolder(View view) {
             super(view);
-            list = view.findViewById(2131362202);
+            list = view.findViewById(R.id.section_list);
         }
     }
 
@@ -119,8 +118,8 @@ public class SectionRowAdapter extends BaseSectionAdapter {
 
         public HeaderViewHolder(View view) {
             super(view);
-            title = view.findViewById(2131362199);
-            button = view.findViewById(2131362236);
+            title = view.findViewById(R.id.section_title);
+            button = view.findViewById(R.id.section_button);
 
         }
     }

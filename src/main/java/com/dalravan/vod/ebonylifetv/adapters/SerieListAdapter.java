@@ -158,8 +158,7 @@ public class SerieListAdapter extends BaseSectionAdapter {
     private int getScreenWidth(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        return width;
+        return metrics.widthPixels;
 
     }
 
@@ -188,9 +187,7 @@ public class SerieListAdapter extends BaseSectionAdapter {
     private int getHalfScreenWidth(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-
-        return width / 2;
+        return metrics.widthPixels / 2;
     }
 
     /**
