@@ -43,7 +43,7 @@ public class SearchResultFragment extends BaseContentFragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getSectionItemViewType(position) == 0 ? 2 : 1;
+                return adapter.getSectionItemViewType(position) == SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER ? 2 : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);

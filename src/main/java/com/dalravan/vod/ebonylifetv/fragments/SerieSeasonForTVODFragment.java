@@ -119,7 +119,7 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 
-        recyclerView.addItemDecoration(new DividerDecoration(getActivity().getApplicationContext(), 0));
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL));
 
         presenter = new SeasonDataPresenter(this);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -142,10 +142,10 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
         // instead of adding to them.
         sectionAdapter = new SectionedRecyclerViewAdapter();
         recyclerView.setAdapter(sectionAdapter);
-        // The country code is handed to the section adapters as their plan argument.
-        String plan = AppUtils.getCountryCode(mainActivity.getApplicationContext());
+        // The country code is handed to the section adapters.
+        String countryCode = AppUtils.getCountryCode(mainActivity.getApplicationContext());
 
-        bindSections(season, plan);
+        bindSections(season, countryCode);
         AppUtils.dismissLoadingDialog();
     }
 
@@ -166,11 +166,11 @@ public class SerieSeasonForTVODFragment extends BaseContentFragment implements S
      * Seasons take precedence over a movie when both are set. When neither is set, no adapter is
      * built, but dataLoaded still turns true and the list stays blank.
      */
-    private void bindSections(SeasonSerieOrMoviesResponse season, String plan) {
+    private void bindSections(SeasonSerieOrMoviesResponse season, String countryCode) {
         if (season.getData().getSeasons() != null) {
-            sectionAdapter.addSection(new SeasonAdapter(mainActivity, season, comeFromComingSoon,presenter,plan));
+            sectionAdapter.addSection(new SeasonAdapter(mainActivity, season, comeFromComingSoon,presenter,countryCode));
         } else if (season.getData().getMovie() != null) {
-            sectionAdapter.addSection(new MovieDetailAdapter(mainActivity, season, comeFromComingSoon, presenter,plan));
+            sectionAdapter.addSection(new MovieDetailAdapter(mainActivity, season, comeFromComingSoon, presenter,countryCode));
         }
         dataLoaded = true;
         sectionAdapter.notifyDataSetChanged();

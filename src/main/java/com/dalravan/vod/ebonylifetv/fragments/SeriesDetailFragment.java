@@ -49,8 +49,6 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
     private MainActivity mainActivity;
     private SeasonContract presenter;
 
-    private View rootView3;
-
     @BindView(R.id.empty)
     TextView emptyTextView;
 
@@ -107,9 +105,9 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView3 = inflater.inflate(R.layout.fragment_series_detail, container, false);
+        rootView = inflater.inflate(R.layout.fragment_series_detail, container, false);
         mainActivity = (MainActivity) getActivity();
-        ButterKnife.bind(this, rootView3);
+        ButterKnife.bind(this, rootView);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
         // View type 0 spans both columns, every other item takes one
@@ -119,7 +117,7 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
                 // Reads adapter, which is first assigned in openSeason, at the same point the
                 // recycler view receives it.
                 switch (adapter.getSectionItemViewType(position)) {
-                    case 0:
+                    case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER:
                         return 2;
                     default:
                         return 1;
@@ -135,7 +133,7 @@ public class SeriesDetailFragment extends BaseContentFragment implements PlayerC
         presenter = new SeasonPresenter(this);
         // No loading dialog is shown on this screen, unlike the list and TVOD screens.
         presenter.loadSeason(seriesKey);
-        return rootView3;
+        return rootView;
     }
 
     @Override

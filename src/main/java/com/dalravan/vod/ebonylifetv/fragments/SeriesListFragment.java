@@ -44,7 +44,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
     TextView emptyTextView;
 
     SeriesListContract presenter;
-    private String seriesKey;
+    private String sectionKey;
     private SectionedRecyclerViewAdapter adapter;
     private MainActivity mainActivity;
 
@@ -78,7 +78,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
     @Override
     public void onRefresh() {
         // The reload is posted to the refresh layout's queue, the same way as on the TVOD screen.
-        swipeRefreshLayout.post(() -> presenter.loadSeriesList(seriesKey));
+        swipeRefreshLayout.post(() -> presenter.loadSeriesList(sectionKey));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
         rootView = inflater.inflate(R.layout.fragment_series_list, container, false);
         ButterKnife.bind(this, rootView);
         mainActivity = (MainActivity) getActivity();
-        seriesKey = getArguments().getString("key");
+        sectionKey = getArguments().getString("key");
         // The starting title is the upper-cased category title. It is replaced by the first
         // section's title when data arrives.
         title = getArguments().getString("title");
@@ -104,7 +104,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
             @Override
             public int getSpanSize(int position) {
                 switch (adapter.getSectionItemViewType(position)) {
-                    case 0:
+                    case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER:
                         return 2;
                     default:
                         return 1;
@@ -117,7 +117,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
         // This dialog is dismissed by whichever of showSeries, clearSeries or onPause runs first.
         AppUtils.showLoadingDialog(getActivity(), getString(R.string.getting_pakages_text));
 
-        presenter.loadSeriesList(seriesKey);
+        presenter.loadSeriesList(sectionKey);
         return rootView;
     }
 
@@ -181,7 +181,7 @@ public class SeriesListFragment extends BaseContentFragment implements SerieList
         if(key.contains("tvod")){
             mainActivity.showFragment(SerieSeasonForTVODFragment.newInstance(key), key, true);
         }else {
-            if (seriesKey.contains("coming-soon")) {
+            if (sectionKey.contains("coming-soon")) {
                 mainActivity.showFragment(SeriesDetailFragment.newInstance(key, true), key, true);
             } else {
                 mainActivity.showFragment(SeriesDetailFragment.newInstance(key, false), key, true);

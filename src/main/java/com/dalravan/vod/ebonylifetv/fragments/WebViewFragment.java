@@ -97,9 +97,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      */
     @Override
     public void hideLoading() {
-        MainActivity activity = (MainActivity) getActivity();
-        String url = AppUtils.buildMyAccountUrl(getActivity());
-        webView.loadUrl(url);
+        webView.loadUrl(AppUtils.buildMyAccountUrl(getActivity()));
         pageLoaded = true;
     }
 
@@ -120,10 +118,10 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
     @SuppressLint("SetJavaScriptEnabled")
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_webview, container,
+        View root = inflater.inflate(R.layout.fragment_webview, container,
                 false);
 
-        webView = (WebView) v.findViewById(R.id.webView);
+        webView = root.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Web contents debugging is enabled only for debuggable builds; the call exists from
         // KitKat on.
@@ -135,7 +133,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
         // Receives the authorization code caught in the oauth-callback URL below.
         authHandler = new EmailPresenter(this);
 
-        App app = (App) ((MainActivity) getActivity()).getApplication();
+        App app = (App) getActivity().getApplication();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.getAutofillHints();
@@ -187,14 +185,14 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
                 }
 
                 if (url.contains("already_subscribe")) {
-                    AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(getActivity());
-                    alertDialogBuilder1.setTitle(R.string.already_subscribe);
-                    alertDialogBuilder1.setMessage(getResources().getString(R.string.if_recently));
-                    alertDialogBuilder1.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                    alertDialogBuilder.setTitle(R.string.already_subscribe);
+                    alertDialogBuilder.setMessage(getResources().getString(R.string.if_recently));
+                    alertDialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         webView.reload();
                     });
-                    alertDialogBuilder1.setCancelable(true);
-                    alertDialogBuilder1.show();
+                    alertDialogBuilder.setCancelable(true);
+                    alertDialogBuilder.show();
                     return true;
                 }
 
@@ -241,8 +239,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
                     return true;
                 }
                 else if (url.contains("sign_out")) {
-                    MainActivity act = (MainActivity) getActivity();
-                    act.showLogoutDialog();
+                    ((MainActivity) getActivity()).showLogoutDialog();
                     return true;
                 }
                 // Unmatched URLs get the default handling, which lets the WebView load them.
@@ -277,7 +274,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
         else
             webView.loadUrl("file:///android_res/raw/error.html?");
 
-        return v;
+        return root;
     }
 
     /**

@@ -2,10 +2,6 @@ package com.dalravan.vod.ebonylifetv.models;
 
 import java.util.List;
 
-/**
- * Unlike the other models this class has no toString, so printing one shows only the default class
- * name and hash.
- */
 public class SearchResult {
 
     /**

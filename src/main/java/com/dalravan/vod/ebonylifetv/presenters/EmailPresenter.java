@@ -33,7 +33,7 @@ import retrofit2.Response;
  */
 public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract {
 
-    private static final String TAG = "s";
+    private static final String TAG = EmailPresenter.class.getSimpleName();
 
     private final Context context;
     private SharedPreferences prefs;
@@ -150,8 +150,8 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
                         Crashlytics.log("attachEmail -> onErrorResponse 1");
                     }
                 } else { view.showLoading(); }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 view.showLoading();
                 Crashlytics.getInstance();
                 Crashlytics.log("attachEmail -> JSONException 2");

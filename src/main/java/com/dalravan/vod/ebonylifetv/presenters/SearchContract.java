@@ -5,5 +5,5 @@ package com.dalravan.vod.ebonylifetv.presenters;
  */
 public interface SearchContract {
 
-    void search(String data);
+    void search(String query);
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class SearchPresenter extends BaseApiPresenter implements SearchContract {
 
     private SearchResultCallback view;
-    private static final String TAG = "k";
+    private static final String TAG = SearchPresenter.class.getSimpleName();
 
     public SearchPresenter(SearchResultCallback view) {
         super(view.getContext());
@@ -33,14 +33,14 @@ public class SearchPresenter extends BaseApiPresenter implements SearchContract 
     }
 
     @Override
-    public void search(final String search) {
+    public void search(final String query) {
 
         // User text is percent-encoded, so spaces and '&' cannot break the query string. For
         // example, "tom & jerry" becomes "tom%20%26%20jerry".
-        final String query = "https://api.streamhost.example/v3/APP_ID_PLACEHOLDER/catalog/search?q=" + Uri.encode(search) + "&preset=app";
+        final String url = "https://api.streamhost.example/v3/APP_ID_PLACEHOLDER/catalog/search?q=" + Uri.encode(query) + "&preset=app";
 
         // No method is given, and with a null body this Volley constructor sends a GET.
-        JsonObjectRequest request = new JsonObjectRequest(query, null,
+        JsonObjectRequest request = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -48,7 +48,7 @@ public class SearchPresenter extends BaseApiPresenter implements SearchContract 
                         // The whole JSON reply is mapped to SearchResult with Gson and handed back
                         // together with the query that produced it.
                         SearchResult resultSearch = new GsonBuilder().create().fromJson(response.toString(), SearchResult.class);
-                        view.onSearchResult(resultSearch, search);
+                        view.onSearchResult(resultSearch, query);
                     }
                 },
                 new Response.ErrorListener() {
@@ -63,16 +63,16 @@ public class SearchPresenter extends BaseApiPresenter implements SearchContract 
         ) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> headers = new HashMap<String, String>();
                 SharedPreferences prefs = view.getContext().getSharedPreferences(
                         "mSharedPreference", Context.MODE_PRIVATE);
                 String token = prefs.getString("access_token", "");
                 // The token header is added only when an email is attached. Otherwise the request
                 // carries no extra headers.
                 if (AppUtils.isUserEmailAttached(view.getContext()))
-                    params.put("smv-access-token", token);
+                    headers.put("smv-access-token", token);
 
-                return params;
+                return headers;
             }
         };
         requestQueue.add(request);

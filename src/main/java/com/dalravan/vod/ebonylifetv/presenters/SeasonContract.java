@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface SeasonContract {
 
-    void loadSeason(String data);
+    void loadSeason(String key);
 
     void showError();
     void showEpisodes(ArrayList<EpisodesItem> episodes);

@@ -8,11 +8,10 @@ import java.util.HashMap;
 public interface SeasonDataContract {
 
     /**
-     * This method receibe the arguments to open a season
+     * This method receives the video's "video_url" and "video_skey" and opens it
      *
-     * @param data This is al the arguments that needs a season in order to write the detail
-     *             including: season description, title, cover image, vote average, etc
+     * @param videoUrls the "video_url" and "video_skey" of the video to open
      */
-    void showSeasonData(HashMap<String, String> data);
+    void showSeasonData(HashMap<String, String> videoUrls);
 
 }

@@ -24,14 +24,14 @@ public class SeasonDataPresenter extends BaseApiPresenter implements SeasonDataC
      */
     private SeasonSerieOrMoviesResponse seasonResponse;
 
-    public SeasonDataPresenter(SeasonDetailView v){
-        super(v.getContext());
-        view = v;
+    public SeasonDataPresenter(SeasonDetailView view){
+        super(view.getContext());
+        this.view = view;
     }
 
-    public void loadSeason(String k) {
+    public void loadSeason(String key) {
         Map<String, String> params = new HashMap<>();
-        params.put("k", k);
+        params.put("k", key);
 
         SmvService smvService = service.buildCachedApi(view.getContext());
 
@@ -56,15 +56,14 @@ public class SeasonDataPresenter extends BaseApiPresenter implements SeasonDataC
     }
 
     /**
-     * This method receibe the arguments to open a season
+     * This method receives the video's "video_url" and "video_skey" and opens it
      *
-     * @param data This is al the arguments that needs a season in order to write the detail
-     *             including: season description, title, cover image, vote average, etc
+     * @param videoUrls the "video_url" and "video_skey" of the video to open
      */
     @Override
-    public void showSeasonData(HashMap<String, String> data) {
+    public void showSeasonData(HashMap<String, String> videoUrls) {
 
-        view.openVideo(data);
+        view.openVideo(videoUrls);
     }
 
 }

@@ -29,10 +29,10 @@ public class SeasonPresenter extends BaseApiPresenter implements SeasonContract 
     }
 
     @Override
-    public void loadSeason(String data) {
+    public void loadSeason(String key) {
 
         Map<String,String> params = new HashMap<>();
-        params.put("k",data);
+        params.put("k",key);
 
         SmvService smvService = service.buildCachedApi(view.getContext());
 

@@ -6,9 +6,9 @@ package com.dalravan.vod.ebonylifetv.presenters;
 public interface SeriesListContract {
 
     /**
-     * data is the section id.
+     * sectionKey is the section id.
      */
-    void loadSeriesList(String data);
+    void loadSeriesList(String sectionKey);
 
-    void showSeries(String data);
+    void showSeries(String key);
 }

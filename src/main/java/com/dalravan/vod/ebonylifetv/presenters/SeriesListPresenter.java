@@ -19,22 +19,22 @@ public class SeriesListPresenter extends BaseApiPresenter implements SeriesListC
 
     private SerieListView view;
 
-    public SeriesListPresenter(SerieListView v){
-        super(v.getContext());
-        view = v;
+    public SeriesListPresenter(SerieListView view){
+        super(view.getContext());
+        this.view = view;
     }
 
     /**
      * This method makes an api call to fetch a list of series
      *
-     * @param data this is the id of the section
+     * @param sectionKey this is the id of the section
      */
     @Override
-    public void loadSeriesList(String data) {
+    public void loadSeriesList(String sectionKey) {
 
         Map<String, String> params = new HashMap<>();
         // The section id is sent under the parameter key "l", with the access token alongside.
-        params.put("l", data);
+        params.put("l", sectionKey);
 
         SmvService smvService = service.buildCachedApi(view.getContext());
 
@@ -57,12 +57,12 @@ public class SeriesListPresenter extends BaseApiPresenter implements SeriesListC
     }
 
     /**
-     * This method receives the id of the section that is going to be open
+     * This method receives the key of the series that is going to be open
      *
-     * @param data it is the id of the section
+     * @param key it is the key of the series to open
      */
     @Override
-    public void showSeries(String data) {
-        view.openSerie(data);
+    public void showSeries(String key) {
+        view.openSerie(key);
     }
 }
