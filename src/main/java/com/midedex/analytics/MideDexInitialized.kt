@@ -34,7 +34,7 @@ class MideDexInitialized: SmvAnalyticsStrategy
 
         // The queue is replaced after the loop, not cleared, so this.events still refers to the
         // replayed list.
-        SmvAnalytics.getInstance().listSmvStatisticsModel = arrayListOf()
+        SmvAnalytics.getInstance().pendingEvents = arrayListOf()
     }
 
     override fun logScreenStatistic(event: TrackingEvent?)

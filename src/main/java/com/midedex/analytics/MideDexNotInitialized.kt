@@ -19,13 +19,13 @@ class MideDexNotInitialized: SmvAnalyticsStrategy
     override fun logScreenStatistic(event: TrackingEvent?)
     {
         // Screen events are appended in arrival order. A null event throws.
-        SmvAnalytics.getInstance().listSmvStatisticsModel.add(event!!)
+        SmvAnalytics.getInstance().pendingEvents.add(event!!)
     }
 
     override fun logSessionStatistic(event: TrackingEvent?) {
         // Session events go to the front, so they replay before earlier screen events, and several
         // of them replay newest first.
-        SmvAnalytics.getInstance().listSmvStatisticsModel.add(0, event!! )
+        SmvAnalytics.getInstance().pendingEvents.add(0, event!! )
     }
 
     override fun logNewSession() {

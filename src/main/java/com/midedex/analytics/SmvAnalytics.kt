@@ -31,7 +31,7 @@ class SmvAnalytics
     // Starts in the not-initialized state, which stores screen and session events until
     // initMideDexInitialized.
     var currentMideDexState: SmvAnalyticsStrategy? = MideDexNotInitialized()
-    internal var listSmvStatisticsModel = arrayListOf<TrackingEvent>()
+    internal var pendingEvents = arrayListOf<TrackingEvent>()
 
     //context must be an Activity (used for the firebase screen name)
     fun initFirebase(context: Context?)
@@ -153,7 +153,7 @@ class SmvAnalytics
     {
         // If init has not run, plateforms is null and the stored events are cleared without being
         // sent.
-        mideDexInitialized.flushStatistics(listSmvStatisticsModel,plateforms)
+        mideDexInitialized.flushStatistics(pendingEvents,plateforms)
     }
 
 

@@ -96,23 +96,23 @@ class SmvFirebaseAnalyticsStrategy: SmvAnalyticsStrategy
     }
 
 
-    fun logVodEvent(smvStatisticModel: TrackingEvent)
+    fun logVodEvent(event: TrackingEvent)
     {
         val bundle = Bundle()
-        bundle.putString("category", smvStatisticModel.content?.category)
-        bundle.putString("action", smvStatisticModel.content?.title)
+        bundle.putString("category", event.content?.category)
+        bundle.putString("action", event.content?.title)
         // The VOD label puts the id first, e.g. "(42) News", while the live label is "News (42)".
-        bundle.putString("label", "(${smvStatisticModel.content?.id}) ${smvStatisticModel.content?.url}")
+        bundle.putString("label", "(${event.content?.id}) ${event.content?.url}")
         // The event name is the category, "videos" or "live". Null content throws.
-        firebaseAnalytics!!.logEvent(smvStatisticModel.content?.category!!, bundle)
+        firebaseAnalytics!!.logEvent(event.content?.category!!, bundle)
     }
 
 
-    fun logLiveEvent(smvStatisticModel: TrackingEvent){
+    fun logLiveEvent(event: TrackingEvent){
         val bundle = Bundle()
-        bundle.putString("category", smvStatisticModel.content?.category)
-        bundle.putString("action", smvStatisticModel.content?.title)
-        bundle.putString("label", "${smvStatisticModel.content?.url} (${smvStatisticModel.content?.id})")
-        firebaseAnalytics!!.logEvent(smvStatisticModel.content?.category!!, bundle)
+        bundle.putString("category", event.content?.category)
+        bundle.putString("action", event.content?.title)
+        bundle.putString("label", "${event.content?.url} (${event.content?.id})")
+        firebaseAnalytics!!.logEvent(event.content?.category!!, bundle)
     }
 }

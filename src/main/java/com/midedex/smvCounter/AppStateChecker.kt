@@ -6,14 +6,14 @@ import com.midedex.utils.SmvConstants
 
 class AppStateChecker private constructor() {
     /**
-     * Does nothing unless DataCounterManager is enabled. With appState false only the URL is built
+     * Does nothing unless DataCounterManager is enabled. With appStopped false only the URL is built
      * and nothing is sent.
      */
-    fun checkState(appState: Boolean, context: Context, id: String?) {
+    fun checkState(appStopped: Boolean, context: Context, id: String?) {
         if (DataCounterManager.isEnabled()) {
                 val dataTransfer = DataTransfer(context)
                 val url = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/post")
-                if (appState) {
+                if (appStopped) {
                     val smvSharedPreferences = context.getSharedPreferences("SmvDataCountManager", Context.MODE_PRIVATE)
                     val editor = smvSharedPreferences.edit()
                     // Set before sending so the response handler in sendSessionData finds the flag

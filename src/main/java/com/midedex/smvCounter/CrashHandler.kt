@@ -12,16 +12,16 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
      * Every exception here is caught so the handler itself never throws. The throwable is logged
      * and then passed to the handler this one replaced.
      */
-    override fun uncaughtException(paramThread: Thread, paramThrowable: Throwable) {
+    override fun uncaughtException(thread: Thread, throwable: Throwable) {
         try {
             // sends the pending session data before the process dies
             val instance = AppStateChecker.getInstance()!!
             val identity = SmvUserIdentityManager.getInstance().identity
             instance.checkState(true, context, identity!!.endPoint)
-            Log.d("testCrash", paramThrowable.message.toString())
+            Log.d("testCrash", throwable.message.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        defaultHandler?.uncaughtException(paramThread, paramThrowable)
+        defaultHandler?.uncaughtException(thread, throwable)
     }
 }

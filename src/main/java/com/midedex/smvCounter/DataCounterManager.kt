@@ -6,7 +6,7 @@ import com.midedex.utils.SmvConstants
 import com.midedex.utils.SmvUserIdentityManager
 
 /**
- * Singleton reached through getOrCreate. enabled and endpointUrl live in the companion, so
+ * Singleton reached through getOrCreate. enabled and dataPostUrl live in the companion, so
  * setEnabled(true) must come before init or init does nothing.
  */
 class DataCounterManager private constructor() {
@@ -28,13 +28,13 @@ class DataCounterManager private constructor() {
             this.context = context
             // Plain concatenation, so the proxy URL must end with "/". For base B/ and key K this
             // gives B/api/v2/client/K/data/post.
-            endpointUrl = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/post")
-            val dataUrlFetch = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/get?identity_key=" +  SmvUserIdentityManager.getInstance().getLoginIdentifier())
+            dataPostUrl = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/post")
+            val dataFetchUrl = ("" + SmvConstants.extras!![ConfigKey.SMV_ReverseProxyUrl] + "api/v2/client/" + SmvConstants.extras!![ConfigKey.SMV_AppKey] + "/data/get?identity_key=" +  SmvUserIdentityManager.getInstance().getLoginIdentifier())
             storage.countSession(
                 context,
-                endpointUrl,
+                dataPostUrl,
                     SmvUserIdentityManager.getInstance().getLoginIdentifier(),
-                dataUrlFetch
+                dataFetchUrl
             )
             val editor = smvSharedPreferences.edit()
             // Written on every enabled init, replacing any earlier stored value.
@@ -47,7 +47,7 @@ class DataCounterManager private constructor() {
     companion object {
         private var instance: DataCounterManager? = null
         private var enabled = false
-        private var endpointUrl =
+        private var dataPostUrl =
             ""
 
 

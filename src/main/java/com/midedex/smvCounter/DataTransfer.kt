@@ -27,7 +27,7 @@ class DataTransfer(private val context: Context) {
         }
         client!!.newCall(request) //makes call using call and request
             .enqueue(object : Callback {
-                override fun onFailure(call: Request, e: IOException) {
+                override fun onFailure(request: Request, e: IOException) {
                     Log.d("jsondata", "onFailure: " + e)
                 }
 
@@ -61,20 +61,20 @@ class DataTransfer(private val context: Context) {
         var request: Request? = null
         try {
             val jsonString = helper.readData(context)
-            val `object` = JSONObject(jsonString)
+            val sessionJson = JSONObject(jsonString)
             // Removal affects only this object parsed from the string, so the posted body leaves
             // out these keys while the stored data keeps them.
-            `object`.remove("sessions")
-            `object`.remove("session_data")
-            `object`.remove("limit_data")
-            `object`.remove("content_video")
-            `object`.remove("content_tv")
-            `object`.remove("content_radio")
-            `object`.remove("image_Total_Data")
-            `object`.remove("video_Total_Data")
-            `object`.remove("radio_Total_Data")
+            sessionJson.remove("sessions")
+            sessionJson.remove("session_data")
+            sessionJson.remove("limit_data")
+            sessionJson.remove("content_video")
+            sessionJson.remove("content_tv")
+            sessionJson.remove("content_radio")
+            sessionJson.remove("image_Total_Data")
+            sessionJson.remove("video_Total_Data")
+            sessionJson.remove("radio_Total_Data")
 
-            var body = `object`.toString()
+            var body = sessionJson.toString()
             body = body.replace("\n", "")
             body = body.replace("\r", "")
             client = OkHttpClient() //creates http client
@@ -88,7 +88,7 @@ class DataTransfer(private val context: Context) {
         }
         client!!.newCall(request) //makes call using call and request
             .enqueue(object : Callback {
-                override fun onFailure(call: Request, e: IOException) {
+                override fun onFailure(request: Request, e: IOException) {
                     Log.d("jsondata", "onFailure: " + e)
                 }
 
@@ -98,7 +98,7 @@ class DataTransfer(private val context: Context) {
                     // failure callback leaves AppStop set for a later send.
                     val res = response.body().string()
 
-                    val fun_obj = SmvCounterStorage()
+                    val storage = SmvCounterStorage()
                     val smvSharedPreferences = context.getSharedPreferences(
                         "SmvDataCountManager",
                         Context.MODE_PRIVATE
@@ -106,7 +106,7 @@ class DataTransfer(private val context: Context) {
                     // the stored counters are reset only once the app has been flagged as stopped
                     val isAppStopped = smvSharedPreferences.getBoolean("AppStop", false)
                     if (isAppStopped) {
-                        fun_obj.resetData(context)
+                        storage.resetData(context)
                         val editor = smvSharedPreferences.edit()
                         // Cleared after the reset so a later send without a new stop does not
                         // reset again.

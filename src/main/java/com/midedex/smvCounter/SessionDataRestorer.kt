@@ -5,7 +5,7 @@ import com.midedex.analytics.SmvAnalytics
 import org.json.JSONObject
 
 class SessionDataRestorer(private val context: Context) {
-    private val sender: SmvCounterStorage
+    private val storage: SmvCounterStorage
 
     @Synchronized
     fun restoreSessionData() {
@@ -17,7 +17,7 @@ class SessionDataRestorer(private val context: Context) {
         var contentTv: String? = null
         var contentRadio: String? = null
         try {
-            val jsonString = sender.readData(context)
+            val jsonString = storage.readData(context)
             val jsonObject = JSONObject(jsonString)
             videoTotalData = jsonObject.getString("video_Total_Data")
             radioTotalData = jsonObject.getString("radio_Total_Data")
@@ -41,7 +41,7 @@ class SessionDataRestorer(private val context: Context) {
     }
 
     init {
-        sender = SmvCounterStorage()
+        storage = SmvCounterStorage()
         SmvCounterStorage()
     }
 }

@@ -87,27 +87,26 @@ public class SmvCounterStorage {
      * 20000000. It has one empty session, and it also replaces the cached model.
      */
     private SmvDataModel createModel(String app) {
-        String imageData = "";
-        String loadTimeData = "";
-        String data_load_time_video = "";
-        String data_load_time_radio = "";
-        String content_load_time_image = "";
-        String content_load_time_video = "";
-        String content_load_time_radio = "";
-        String session_data = "";
+        String imageTotalData = "";
+        String sessionData = "";
+        String videoTotalData = "";
+        String radioTotalData = "";
+        String contentTv = "";
+        String contentVideo = "";
+        String contentRadio = "";
         Long application_total_data = 0L;
         Long total_data = 20000000L;
 
-        ArrayList<SmvDataModel.Element> element = new ArrayList<SmvDataModel.Element>();
+        ArrayList<SmvDataModel.Element> elements = new ArrayList<SmvDataModel.Element>();
         List<SmvDataModel.Session> sessions = new ArrayList<SmvDataModel.Session>();
-        model = new SmvDataModel(app, imageData, loadTimeData, data_load_time_video,
-                data_load_time_radio, content_load_time_image, content_load_time_video,
-                content_load_time_radio, application_total_data, total_data, sessions);
+        model = new SmvDataModel(app, imageTotalData, sessionData, videoTotalData,
+                radioTotalData, contentTv, contentVideo,
+                contentRadio, application_total_data, total_data, sessions);
 
         SmvDataModel.Session session = model.new Session();
         session.setSession_data(0L);
         sessions.add(session);
-        session.setElements(element);
+        session.setElements(elements);
         model.setSessions(sessions);
         return model;
     }
@@ -116,7 +115,7 @@ public class SmvCounterStorage {
      * Deletes and recreates the file on every write. IO errors are only printed, so callers cannot
      * tell whether the write happened.
      */
-    public void writeFile(File file, String Data) {
+    public void writeFile(File file, String data) {
         file.delete();
         FileWriter writer;
         BufferedWriter bufferedWriter = null;
@@ -125,7 +124,7 @@ public class SmvCounterStorage {
                 file.createNewFile();
             writer = new FileWriter(file);
             bufferedWriter = new BufferedWriter(writer);
-            bufferedWriter.write(Data);
+            bufferedWriter.write(data);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -177,7 +176,7 @@ public class SmvCounterStorage {
         writeFile(myFile, output);
     }
 
-    void countSession(Context context, String app, String curBand, String sessionName) {
+    void countSession(Context context, String dataPostUrl, String identityKey, String dataFetchUrl) {
         DataTransfer dataTransfer = new DataTransfer(context);
         SharedPreferences pref = context.getSharedPreferences("SmvDataCountManager",
                 Context.MODE_PRIVATE);
@@ -192,21 +191,21 @@ public class SmvCounterStorage {
             // rewritten and totals requested, but only while connected.
             if (total_data == 0 || session_data == 0) {
                 if (connectionChecker.isConnected(context)) {
-                    writeModel(context, curBand);
-                    dataTransfer.getTotalAndLimitData(sessionName);
+                    writeModel(context, identityKey);
+                    dataTransfer.getTotalAndLimitData(dataFetchUrl);
                 }
             } else {
                 if (connectionChecker.isConnected(context)) {
                     SessionDataRestorer restorer = new SessionDataRestorer(context);
                     restorer.restoreSessionData();
-                    dataTransfer.sendSessionData(app, curBand);
+                    dataTransfer.sendSessionData(dataPostUrl, identityKey);
                 }
             }
         } else {
             // With no model at all, the file is written and totals requested without checking
             // connectivity.
-            writeModel(context, curBand);
-            dataTransfer.getTotalAndLimitData(sessionName);
+            writeModel(context, identityKey);
+            dataTransfer.getTotalAndLimitData(dataFetchUrl);
         }
     }
 
@@ -223,8 +222,7 @@ public class SmvCounterStorage {
             obj = new JSONObject(jsonData);
             obj.put(key, value);
             writeFile(myFile, toPrettyJson(obj.toString()));
-            String jsonData1 = readData(context);
-            jsonData = jsonData1;
+            jsonData = readData(context);
         } catch (Exception e) {
             e.printStackTrace();
             jsonData = null;

@@ -15,8 +15,8 @@ class SmvApplicationStateListener : LifecycleObserver {
     /**
      * Replaces any earlier observer; only one receives events.
      */
-    fun setSmvActivityObserver(mSmvActivityObserver: SmvActivityObserver) {
-        smvActivityObserver = mSmvActivityObserver
+    fun setSmvActivityObserver(observer: SmvActivityObserver) {
+        smvActivityObserver = observer
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

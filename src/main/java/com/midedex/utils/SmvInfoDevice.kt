@@ -33,7 +33,7 @@ class SmvInfoDevice {
             val metrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(metrics)
             // densityDpi as text, for example "480".
-            return metrics.densityDpi.toString() + ""
+            return metrics.densityDpi.toString()
         }
 
     val height: String
@@ -42,12 +42,12 @@ class SmvInfoDevice {
 
             // Display.getSize(Point) exists from API 13; older levels read the display's width and
             // height directly.
-            return if (android.os.Build.VERSION.SDK_INT >= 13) {
+            return if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 val size = Point()
                 wm.defaultDisplay.getSize(size)
-                size.y.toString() + ""
+                size.y.toString()
             } else {
-                wm.defaultDisplay.height.toString() + ""
+                wm.defaultDisplay.height.toString()
             }
         }
 
@@ -55,12 +55,12 @@ class SmvInfoDevice {
         get() {
             val wm = mContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-            return if (android.os.Build.VERSION.SDK_INT >= 13) {
+            return if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 val size = Point()
                 wm.defaultDisplay.getSize(size)
-                size.x.toString() + ""
+                size.x.toString()
             } else {
-                wm.defaultDisplay.width.toString() + ""
+                wm.defaultDisplay.width.toString()
             }
         }
 
@@ -74,9 +74,9 @@ class SmvInfoDevice {
         val time = System.currentTimeMillis() / 1000
         smvInfoDevice[ParameterKey.DEVICE_MODEL] = android.os.Build.MODEL
         smvInfoDevice[ParameterKey.TIMEZONE] = TimeZone.getDefault().id
-        smvInfoDevice[ParameterKey.TIMESTAMP] = time.toString() + ""
+        smvInfoDevice[ParameterKey.TIMESTAMP] = time.toString()
         smvInfoDevice[ParameterKey.OS_NAME] = "android"
-        smvInfoDevice[ParameterKey.OS_VERSION] = android.os.Build.VERSION.SDK_INT.toString() + ""
+        smvInfoDevice[ParameterKey.OS_VERSION] = android.os.Build.VERSION.SDK_INT.toString()
         // Three-letter ISO 639-2 code, for example "eng".
         smvInfoDevice[ParameterKey.OS_LANGUAGE] = Locale.getDefault().isO3Language
         smvInfoDevice[ParameterKey.SCREEN_WIDTH] = width

@@ -56,9 +56,9 @@ object SmvRetrofitService {
 
                 if(sPreference!!.getBoolean("debug_mode", false)){
                     Gander.setGanderStorage(GanderIMDB.getInstance())
-                    val chuck = GanderInterceptor(context)
-                    chuck.retainDataFor(GanderInterceptor.Period.FOREVER)
-                    okHttpClient.addInterceptor(chuck)
+                    val ganderInterceptor = GanderInterceptor(context)
+                    ganderInterceptor.retainDataFor(GanderInterceptor.Period.FOREVER)
+                    okHttpClient.addInterceptor(ganderInterceptor)
                 }
 
                 if(SmvConstants.endpoint.isNotEmpty()) {
@@ -98,9 +98,9 @@ object SmvRetrofitService {
 
                 if(sPreference!!.getBoolean("debug_mode", false)){
                     Gander.setGanderStorage(GanderIMDB.getInstance())
-                    val chuck = GanderInterceptor(context)
-                    chuck.retainDataFor(GanderInterceptor.Period.FOREVER)
-                    okHttpClient.addInterceptor(chuck)
+                    val ganderInterceptor = GanderInterceptor(context)
+                    ganderInterceptor.retainDataFor(GanderInterceptor.Period.FOREVER)
+                    okHttpClient.addInterceptor(ganderInterceptor)
                 }
 
                 if(SmvConstants.endpoint.isNotEmpty()) {
@@ -193,12 +193,12 @@ object SmvRetrofitService {
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val newRequest = request.newBuilder()
-            val accessToken = SmvUserIdentityManager.getInstance().identity
+            val requestBuilder = request.newBuilder()
+            val identity = SmvUserIdentityManager.getInstance().identity
 
-            newRequest.header("Smv-Access-Token", accessToken!!.accessToken)
+            requestBuilder.header("Smv-Access-Token", identity!!.accessToken)
 
-            return chain.proceed(newRequest.build())
+            return chain.proceed(requestBuilder.build())
         }
 
         companion object {
