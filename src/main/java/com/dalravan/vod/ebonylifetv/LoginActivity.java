@@ -110,13 +110,13 @@ public class LoginActivity extends AppCompatActivity implements PresetView, Cont
     }
 
     @Override
-    public void showLoading() {
+    public void onEmailAttachFailed() {
         webView.loadUrl(AppUtils.getLoginUrl());
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onEmailAttached() {
         openMainActivity();
 
     }

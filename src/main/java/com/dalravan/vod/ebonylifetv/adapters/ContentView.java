@@ -3,13 +3,13 @@ package com.dalravan.vod.ebonylifetv.adapters;
 import android.content.Context;
 
 /**
- * Minimal screen contract: toggle a loading indicator and supply a Context.
+ * Minimal screen contract: hear whether the email was attached and supply a Context.
  */
 public interface ContentView {
 
-    void showLoading();
+    void onEmailAttachFailed();
 
-    void hideLoading();
+    void onEmailAttached();
 
     Context getContext();
 }

@@ -96,7 +96,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      * account URL and marks the page loaded.
      */
     @Override
-    public void hideLoading() {
+    public void onEmailAttached() {
         webView.loadUrl(AppUtils.buildMyAccountUrl(getActivity()));
         pageLoaded = true;
     }
@@ -106,7 +106,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      * message with a plain OK button.
      */
     @Override
-    public void showLoading() {
+    public void onEmailAttachFailed() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setMessage(getResources().getString(R.string.my_account_error_message));
         alertDialogBuilder.setPositiveButton("OK", null);
@@ -176,7 +176,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                     alertDialogBuilder.setMessage(getResources().getString(R.string.unsubscribe_message));
                     alertDialogBuilder.setPositiveButton("YES", (dialog, which) -> {
-                        retryRequest(view, app);
+                        cancelSubscription(view, app);
                     });
                     alertDialogBuilder.setNegativeButton(R.string.no, (dialog, which) -> view.reload());
                     alertDialogBuilder.setCancelable(true);
@@ -281,7 +281,7 @@ public class WebViewFragment extends BaseContentFragment implements ContentView 
      * Posts with no body to the URL from buildPaypalCancelUrl. Success and error both reload the
      * page, so it shows the server state either way.
      */
-    private void retryRequest(WebView view, App app) {
+    private void cancelSubscription(WebView view, App app) {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, AppUtils.buildPaypalCancelUrl(getActivity().getApplicationContext()), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {

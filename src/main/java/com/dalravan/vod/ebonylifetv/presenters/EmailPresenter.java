@@ -39,7 +39,7 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
     private SharedPreferences prefs;
     private App app;
     /**
-     * Gets hideLoading when the chain succeeds and showLoading on most failures.
+     * Gets onEmailAttached when the chain succeeds and onEmailAttachFailed on most failures.
      */
     private ContentView view;
 
@@ -89,7 +89,7 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
                         editor.apply();
                         attachEmail(jsonObject.getString("key"));
                     } else {
-                        view.showLoading();
+                        view.onEmailAttachFailed();
                         Crashlytics.log( " getEmailFromBackEnd 1 -> " + response.toString());
                     }
                 } catch (Exception e) {
@@ -100,7 +100,7 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
         }, error -> {
             Crashlytics.getInstance();
             Crashlytics.log("getEmailFromBackEnd => onErrorResponse " + error.toString());
-            view.showLoading();
+            view.onEmailAttachFailed();
         } ) {
             @Override
             public Map<String, String> getHeaders() {
@@ -135,24 +135,24 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
             try {
                 Crashlytics.getInstance();
                 Crashlytics.log("attachEmail -> onErrorResponse ");
-                // An error body with code ERR_ER_ALREADY_ATTACHED counts as success: hideLoading
+                // An error body with code ERR_ER_ALREADY_ATTACHED counts as success: onEmailAttached
                 // runs, but connectIdentity and markEmailAttached are skipped. Any other code, a
-                // missing body, or unparsable JSON leads to showLoading.
+                // missing body, or unparsable JSON leads to onEmailAttachFailed.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     String responseBody = new String(error.networkResponse.data);
                     JSONObject jsonObject = new JSONObject(responseBody);
                     String errorCode = jsonObject.getString("code");
                     if(errorCode.equals("ERR_ER_ALREADY_ATTACHED"))
-                        view.hideLoading();
+                        view.onEmailAttached();
                     else {
-                        view.showLoading();
+                        view.onEmailAttachFailed();
                         Crashlytics.getInstance();
                         Crashlytics.log("attachEmail -> onErrorResponse 1");
                     }
-                } else { view.showLoading(); }
+                } else { view.onEmailAttachFailed(); }
             } catch (JSONException e) {
                 e.printStackTrace();
-                view.showLoading();
+                view.onEmailAttachFailed();
                 Crashlytics.getInstance();
                 Crashlytics.log("attachEmail -> JSONException 2");
             }
@@ -187,15 +187,15 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
                 try {
                     if (response.getString("message").equals("ok")) {
                         markEmailAttached();
-                        view.hideLoading();
-                    } else view.showLoading();
+                        view.onEmailAttached();
+                    } else view.onEmailAttachFailed();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    view.showLoading();
+                    view.onEmailAttachFailed();
                 }
             }
         }, error -> {
-            view.showLoading();
+            view.onEmailAttachFailed();
         });
 
         app.addToRequestQueue(request);
@@ -230,14 +230,14 @@ public class EmailPresenter extends BaseApiPresenter implements AuthCodeContract
                     editor.putInt("user_expires_in", response.body().getData().getExpiresIn());
                     editor.apply();
                     fetchEmail();
-                } else view.showLoading();
+                } else view.onEmailAttachFailed();
             }
 
             @Override
             public void onFailure(Call<OauthEmailResponse> call, Throwable t) {
                 // A transport failure is logged and reloads the login page, like a refused code.
                 Log.d(TAG, String.valueOf(t.getMessage()));
-                view.showLoading();
+                view.onEmailAttachFailed();
             }
         });
     }
