@@ -75,12 +75,12 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindItemViewHolder(holder, position);
-        HighlightsViewHolder h = (HighlightsViewHolder) holder;
+        HighlightsViewHolder highlightsHolder = (HighlightsViewHolder) holder;
         // A new pager adapter is built on every bind from the current highlights list.
         HighlightsPagerAdapter adapter = new HighlightsPagerAdapter(activity.getApplicationContext(), highlights);
-        h.pager.setAdapter(adapter);
-        h.indicator.setupWithViewPager(h.pager);
-        h.indicator.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        highlightsHolder.pager.setAdapter(adapter);
+        highlightsHolder.indicator.setupWithViewPager(highlightsHolder.pager);
+        highlightsHolder.indicator.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -100,7 +100,7 @@ public class HighlightsSectionAdapter extends BaseSectionAdapter {
         // The banner height follows the display width, so the banner keeps a 2:1 shape.
         int height = calculateBannerHeight(activity);
         TableRow.LayoutParams params = new TableRow.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
-        h.container.setLayoutParams(params);
+        highlightsHolder.container.setLayoutParams(params);
     }
 
     /**
